@@ -538,7 +538,9 @@ public class OnLock_Service extends Service {
         {
             case 1:
 
-                ProcessLoadMp(m_Context);
+                if (!intent.getExtras().getBoolean("resume"))
+                    ProcessLoadMp(m_Context);
+                GetMp1(m_Context).start();
 
                 // The start time is set just before the elapsed time is computed, so elapsed is
                 // about 0 and the volume starts at the bottom of the ramp.

@@ -53,6 +53,7 @@ import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.support.v4.app.AlarmManagerCompat;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputType;
@@ -244,6 +245,20 @@ public class cysaria extends Activity {
 	 * replaced.
 	 */
 	private static final ArrayList<CClockCanvas> m_listCClockCanvas = new ArrayList<CClockCanvas>();
+	/**
+	 * Replaces any entry with the same id, so the list holds at most one canvas per id.
+	 */
+	private static void AddCClockCanvas(CClockCanvas t)
+	{
+		for (int j = 0; j < m_listCClockCanvas.size(); j++) {
+			if (m_listCClockCanvas.get(j).m_nId == t.m_nId) {
+				m_listCClockCanvas.get(j).m_myBitmap = null;
+				m_listCClockCanvas.remove(j);
+				break;
+			}
+		}
+		m_listCClockCanvas.add(t);
+	}
 
 	class CYsEditText
 	{
@@ -1249,6 +1264,45 @@ public class cysaria extends Activity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The alarm list and the ringing state. Each file is read once per process (the load flags).
+     */
+    static void ReadState(Context xc){
+        ReadXml(xc, "alarmdata.xml");
+        ReadXml(xc, "homekeyalarm.xml");
+    }
+
+    static void ReadSettings(Context xc){
+        ReadXml(xc, "settings.xml");
+    }
+
+    static void ProcessReadDatas(Context xc){
+        ReadState(xc);
+        ReadSettings(xc);
+        ReadXml(xc, "alwaysRecentWidgetIds.xml");
+    }
+
+    /**
+     * An imported file copied over alarmdata.xml carries the settings block beside the alarms, so
+     * while m_bOldVerCopy is set the settings are read from it.
+     */
+    static void ProcessReadAlarm(Context xc){
+        if (m_bOldVerCopy && !m_bLoadSettings) {
+            try (FileInputStream fis = xc.openFileInput("alarmdata.xml")) {
+                XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+                parser.setInput(fis, null);
+                parseXMLAndStoreItSettings(parser);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        ProcessReadDatas(xc);
+    }
+
+    static void SortAlarm(){
+        Collections.sort(cCAlarmDataList, Comparators.comparetime);
     }
 
     private static void RemoveWidgetId(int mAppWidgetId){
@@ -3506,6 +3560,49 @@ public class cysaria extends Activity {
         }
 
         return GetWidgetTime(context, cCAlarmDataList.get(0));
+    }
+
+    /**
+     * The alarm a widget shows: the one whose item list holds the widget id, else the first.
+     */
+    private static CAlarmData GetWidgetAlarm(int nId) {
+        for (int i = 0; i < cCAlarmDataList.size(); i++) {
+            if (cCAlarmDataList.get(i).FindItem(nId))
+                return cCAlarmDataList.get(i);
+        }
+        return cCAlarmDataList.get(0);
+    }
+
+    /**
+     * Returns null when no alarms exist, so the widget shows "Noalarms".
+     */
+    static String GetWidgetName(Context context, int nId) {
+        if (cCAlarmDataList.size() <= 0)
+            return null;
+        try {
+            return URLDecoder.decode(GetWidgetAlarm(nId).sText, "UTF-8");
+        } catch (Exception e) {
+            return GetWidgetAlarm(nId).sText;
+        }
+    }
+
+    static String GetWidgetRemainTime(Context context, int nId) {
+        if (cCAlarmDataList.size() <= 0)
+            return "";
+        return GetWidgetRemainTime(context, GetWidgetAlarm(nId));
+    }
+
+    /**
+     * Days left, or hours and minutes left within the last day.
+     */
+    static String GetWidgetRemainTime(Context context, CAlarmData cCAlarmData) {
+        long lRemain = GetPurposeTime(cCAlarmData) - System.currentTimeMillis();
+        if (lRemain < 0)
+            return getStringResourceByName(context, "alreadyover");
+        long lMin = lRemain / 60000L;
+        if (lMin >= 24 * 60)
+            return GetRemainTimeDay(context, lRemain);
+        return lMin / 60 + getStringResourceByName(context, "Hour") + " " + lMin % 60 + getStringResourceByName(context, "Minutesleft");
     }
 
 	@Override
@@ -9175,7 +9272,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 if(OnLock_Service.m_bSensorAlarm)
                 {
                     cCHomeKeyDate.SetToReadHomekeyAlarm(true);
-                    cCHomeKeyDate.Setm_nRealAlarm(intent.getExtras().getInt("alarmindex"));
+                    cCHomeKeyDate.Setm_nRealAlarm(intent.getExtras().getInt("alarmindex", CHomeKeyDate.m_nRealAlarm));
                     if (m_CSettings.m_nRingAgainCount == 10)
                     {
                         cCHomeKeyDate.Setm_nRealAlarmRemainCount(-1);
@@ -9332,6 +9429,22 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             return OnLock_Service.m_nTemperatureValue;
         }
     }
+    /**
+     * Hands the sound over to OnLock_Service. nPlayState: 1 play, 2 pause, 0 stop; bResume
+     * continues the paused track instead of loading it again.
+     */
+    private void ProcessPlay(boolean bResume, int nPlayState, int nKindOfRepeat, String sRingtoneUri, int nRingLouderInterval)
+    {
+        OnLock_Service.m_nPlayState = nPlayState;
+        OnLock_Service.m_nKindOfRepeat = nKindOfRepeat;
+        OnLock_Service.m_sNowRingtoneUri = sRingtoneUri;
+        OnLock_Service.m_nRingLouderInterval = nRingLouderInterval;
+        Intent intent = new Intent(this, OnLock_Service.class);
+        intent.putExtra("isend", false);
+        intent.putExtra("resume", bResume);
+        ContextCompat.startForegroundService(this, intent);
+    }
+
     private void	ProcessRealAlarm()
     {
         if (OnLock_Service.m_nServiceAlarm == -1)
@@ -10417,10 +10530,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if(m_nScene==0)
 				{
-					m_CSettings.m_nHumidityMin = newVal;
+					m_CSettings.Setm_nHumidityMin(newVal);
 					if(m_CSettings.m_nHumidityMin>m_CSettings.m_nHumidityMax)
 					{
-						m_CSettings.m_nHumidityMax = m_CSettings.m_nHumidityMin;
+						m_CSettings.Setm_nHumidityMax(m_CSettings.m_nHumidityMin);
 						btHumidity1_2_2.setValue(m_CSettings.m_nHumidityMax);
 					}
 					btHumidity_2_2.setValue(m_CSettings.m_nHumidityMin);
@@ -10471,10 +10584,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if(m_nScene==0)
 					{
-						m_CSettings.m_nHumidityMax = newVal;
+						m_CSettings.Setm_nHumidityMax(newVal);
 						if(m_CSettings.m_nHumidityMin>m_CSettings.m_nHumidityMax)
 						{
-							m_CSettings.m_nHumidityMin = m_CSettings.m_nHumidityMax;
+							m_CSettings.Setm_nHumidityMin(m_CSettings.m_nHumidityMax);
 							btHumidity_2_2.setValue(m_CSettings.m_nHumidityMin);
 						}
 						btHumidity1_2_2.setValue(m_CSettings.m_nHumidityMax);
@@ -10539,10 +10652,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if(m_nScene==0)
 					{
-						m_CSettings.m_nTemperatureMin = newVal;
+						m_CSettings.Setm_nTemperatureMin(newVal);
 						if(m_CSettings.m_nTemperatureMin>m_CSettings.m_nTemperatureMax)
 						{
-							m_CSettings.m_nTemperatureMax = m_CSettings.m_nTemperatureMin;
+							m_CSettings.Setm_nTemperatureMax(m_CSettings.m_nTemperatureMin);
 							btTemperature1_2_2.setValue(m_CSettings.m_nTemperatureMax);
 						}
 						btTemperature_2_2.setValue(m_CSettings.m_nTemperatureMin);
@@ -10592,10 +10705,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if(m_nScene==0)
 					{
-						m_CSettings.m_nTemperatureMax = newVal;
+						m_CSettings.Setm_nTemperatureMax(newVal);
 						if(m_CSettings.m_nTemperatureMin>m_CSettings.m_nTemperatureMax)
 						{
-							m_CSettings.m_nTemperatureMin = m_CSettings.m_nTemperatureMax;
+							m_CSettings.Setm_nTemperatureMin(m_CSettings.m_nTemperatureMax);
 							btTemperature_2_2.setValue(m_CSettings.m_nTemperatureMin);
 						}
 						btTemperature1_2_2.setValue(m_CSettings.m_nTemperatureMax);
@@ -10968,6 +11081,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		return mp;
 	}
 
+	private static void releaseMediaPlayer() {
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+	}
+
 	private void ShowToast(String msg)
 	{
 		// Cancelling the previous toast stops messages from queueing behind each other.
@@ -11213,7 +11333,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 					btScene3Relase.setVisibility(0);
 					layoutbtScene3BLANK1.setVisibility(0);
 					layoutbtScene3BLANK2.setVisibility(0);
-				} else if (CHomeKeyDate.m_nRealAlarmRemainCount > 0 && !IsAfterMinuteAlarm(CHomeKeyDate.m_nRealAlarm)) {
+				} else if ((CHomeKeyDate.m_nRealAlarmRemainCount > 0 || CHomeKeyDate.m_nRealAlarmRemainCount == -1) && !IsAfterMinuteAlarm(CHomeKeyDate.m_nRealAlarm)) {
 					layoutbtScene3BLANK.setVisibility(0);
 					btScene3Close.setVisibility(0);
 					btScene3Relase.setVisibility(0);
@@ -13610,6 +13730,33 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         return strTime;
     }
 
+    static String getStringResourceByName(Context context, String aString)
+    {
+        int resId = context.getResources().getIdentifier(aString, "string", context.getPackageName());
+        if (resId<=0) return "";
+        return context.getResources().getString(resId);
+    }
+
+    /**
+     * The hour and minute with the AM/PM marker in 12-hour mode.
+     */
+    static String getTime(int hour,int min)
+    {
+        String sPattern = m_CSettings.m_b24hour ? "HH:mm" : "h:mm a";
+        SimpleDateFormat simpleDateParser = m_CSettings.m_bEnglish ? new SimpleDateFormat(sPattern, Locale.ENGLISH) : new SimpleDateFormat(sPattern);
+        return simpleDateParser.format(new Time(hour,min,0));
+    }
+
+    /**
+     * The hour and minute alone; the marker is shown apart (getTimeAm).
+     */
+    private String getTimeOnly(int hour,int min)
+    {
+        String sPattern = m_CSettings.m_b24hour ? "HH:mm" : "h:mm";
+        SimpleDateFormat simpleDateParser = m_CSettings.m_bEnglish ? new SimpleDateFormat(sPattern, Locale.ENGLISH) : new SimpleDateFormat(sPattern);
+        return simpleDateParser.format(new Time(hour,min,0));
+    }
+
     private String getStringResourceByName(String aString)
     {
         String packageName = getPackageName();
@@ -14353,7 +14500,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 	 * is released and the alarm is armed again after the interval in seconds: 5 minutes gives 300.
 	 */
 	private void EndRealAlarmRepeat() {
-		if (CHomeKeyDate.m_nRealAlarmRemainCount <= 0) {
+		// -1 is the unlimited ring-again count.
+		if (CHomeKeyDate.m_nRealAlarmRemainCount == 0 || CHomeKeyDate.m_nRealAlarmRemainCount < -1) {
 			EndRealAlarm();
 		} else {
 			if (IsAfterMinuteAlarm(CHomeKeyDate.m_nRealAlarm)) {
@@ -16611,6 +16759,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         }
 
         void Setm_nTypeofNotification(int arg) {
+            OnLock_Service.m_nTypeofNotification = arg;
             if (m_nTypeofNotification == arg)
                 return;
 
@@ -16619,6 +16768,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         }
 
         void Setm_sText_Phonenumber(String arg) {
+            OnLock_Service.m_sText_Phonenumber = arg;
             if (m_sText_Phonenumber == arg)
                 return;
 
@@ -16627,6 +16777,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         }
 
         void Setm_sEmailaddress(String arg) {
+            OnLock_Service.m_sEmailaddress = arg;
             if (m_sEmailaddress == arg)
                 return;
 
@@ -16635,6 +16786,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         }
 
         void Setm_sCall_Phonenumber(String arg) {
+            OnLock_Service.m_sCall_Phonenumber = arg;
             if (m_sCall_Phonenumber == arg)
                 return;
 
