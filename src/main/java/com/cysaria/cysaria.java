@@ -5133,6 +5133,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, (int) (w * 0.12)));
         layoutScene_First.addView(layoutScene_First_BluetoothParent,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w));
+        layoutScene_First.addView(layoutScene_First_MusicBar,
+                MakeLayoutParam((int) (w * 0.15F), 0, 0, 0, 0, 0, w));
         // An empty listener still makes the label column clickable, so taps on it are taken here
         // and do not reach the parent row or the switch.
         layoutScene_First_Bluetooth.m_L.setOnClickListener(new View.OnClickListener() {
@@ -7230,6 +7232,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_Second_Page.addView(layoutScene_Second_Top3_2,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w), false);
         layoutScene_Second_Page.addView(layoutScene_Second_Top4,
+                MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w), false);
+        layoutScene_Second_Page.addView(layoutScene_Second_Top5,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w), false);
         layoutScene_Second_Page.addView(layoutScene_Second_Top6,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w), false);
