@@ -3850,6 +3850,144 @@ public class cysaria extends Activity {
 		UpdateTheme();
 	}
 
+    private boolean CheckPermission(String sPermission) {
+        // Below API 23, permissions are granted at install.
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        return checkSelfPermission(sPermission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private boolean CheckStoragePermission() {
+        return CheckStoragePermission(MY_PERMISSION_REQUEST_STORAGE);
+    }
+
+    private boolean CheckStoragePermission(int requestCode) {
+        if (CheckPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && CheckPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return true;
+        }
+
+        // The answer comes later; the caller returns and the user repeats the action.
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        return false;
+    }
+
+    private void loadFileListMake() {
+        // The download folder may not exist yet.
+        if (!mPath.exists()) {
+            mPath.mkdirs();
+        }
+        loadFileList();
+    }
+
+    private void loadFileList() {
+        // Names of mPath's folders and of the files this dialog takes; UpdateExportPage adds the
+        // "..//" entry and the click handler tells folders from files.
+        ArrayList<String> listName = new ArrayList<String>();
+        File[] arrFile = mPath.listFiles();
+        if (arrFile != null) {
+            for (File file : arrFile) {
+                String sName = file.getName().toLowerCase();
+                if (file.isDirectory()
+                        || ((snCurrFileType == DIALOG_LOAD_FILE || snCurrFileType == DIALOG_SAVE_FILE) && file.getName().endsWith("." + FTYPEDATA))
+                        || (snCurrFileType == DIALOG_LOAD_FILE_FONT && (sName.endsWith(".ttf") || sName.endsWith(".otf")))
+                        || (snCurrFileType == DIALOG_LOAD_FILE_TEXTURE && (sName.endsWith(FTYPE) || sName.endsWith(FTYPE1) || sName.endsWith(FTYPE2)))) {
+                    listName.add(file.getName());
+                }
+            }
+        }
+        Collections.sort(listName);
+        mFileList = listName.toArray(new String[0]);
+    }
+
+    private void StartGetMusicList() {
+        // onActivityResult(4) keeps the read grant persistent, which ACTION_OPEN_DOCUMENT allows.
+        Intent intent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("audio/*");
+        try {
+            startActivityForResult(intent, ACTIVITYCODE_MY_MUSIC);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void OpenTypeofnotify() {
+        String[] items = {getStringResourceByName("Ringtone"),
+                getStringResourceByName("Phonenumber"),
+                getStringResourceByName("email"),
+                getStringResourceByName("Phonecall")};
+        AlertDialog.Builder builder = new AlertDialog.Builder(cysaria.this, m_nDialogStyle);
+        builder.setTitle(getStringResourceByName("TypeofNotification"));
+        // The item index is the stored notification type: 0 ringtone or music file, 1 text phone
+        // number, 2 e-mail, 3 call phone number.
+        builder.setSingleChoiceItems(items,
+                m_nScene == 0 ? m_CSettings.m_nTypeofNotification : cCurr.m_nTypeofNotification,
+                new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int nTypeofNotification) {
+                // The dialog stays open; the picker's result or the number/e-mail OK cancels it
+                // and copies cCurr's type to the settings in scene 0.
+                cCurr.m_nTypeofNotification = nTypeofNotification;
+                if (nTypeofNotification == 0) {
+                    OpenRingtoneMusicSelect();
+                } else {
+                    OpenDlgPurposePhoneEmail(nTypeofNotification);
+                }
+            }
+        });
+        builder.setPositiveButton(getResources().getString(android.R.string.cancel),
+                new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {}
+        });
+        dialogTypeofnotify = builder.show();
+    }
+
+    private void OpenRingtoneMusicSelect() {
+        String[] items = {getStringResourceByName("Ringtone"),
+                getStringResourceByName("Sound")};
+        AlertDialog.Builder builder = new AlertDialog.Builder(cysaria.this, m_nDialogStyle);
+        builder.setTitle(getStringResourceByName("Select_Tone"));
+        // The item index is the kind of bell: 0 ringtone picker (result 3), 1 music file picker
+        // (result 4). The result cancels this dialog.
+        builder.setSingleChoiceItems(items, m_nScene == 0 ? m_CSettings.m_nKindOfBell : cCurr.nKindOfBell,
+                new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int nKindOfBell) {
+                if (nKindOfBell == 0) {
+                    getNotification();
+                } else {
+                    getNotificationMusic();
+                }
+            }
+        });
+        builder.setPositiveButton(getResources().getString(android.R.string.cancel),
+                new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface di, int which) {}
+        });
+        dialogRingtonmusicSelect = builder.show();
+    }
+
+    private void AddCBluetoothInfo(BluetoothDevice cBluetoothDevice) {
+        // A scan reports the same device again and again; it is listed once.
+        for (int i = 0; i < OnLock_Service.m_listCBluetoothInfo.size(); i++) {
+            if (OnLock_Service.m_listCBluetoothInfo.get(i).m_cBluetoothDevice.getAddress().equals(cBluetoothDevice.getAddress())) {
+                return;
+            }
+        }
+        CBluetoothInfo cBluetoothInfo = new CBluetoothInfo();
+        cBluetoothInfo.nId = OnLock_Service.m_listCBluetoothInfo.size();
+        cBluetoothInfo.m_cBluetoothDevice = cBluetoothDevice;
+        OnLock_Service.m_listCBluetoothInfo.add(cBluetoothInfo);
+        // The scan callback is not on the main thread: the 100 ms loop rebuilds the rows.
+        m_nsRefreshSceneFirstUI++;
+    }
+
 	private void ProcessLoadFile() {
 		m_bLoadData = false; m_bLoadSettings = false;
 		// Alarms that are on are switched off before the list is reread from the imported file.
