@@ -3988,6 +3988,137 @@ public class cysaria extends Activity {
         m_nsRefreshSceneFirstUI++;
     }
 
+	/**
+	 * A box of nHeight with the seek bar (nWidth wide) between two blanks of nBlank, so the thin
+	 * bar sits in the middle of its row.
+	 */
+	private CYsLinearLayout SetTopBottomBlankSeekbar(SeekBar seekBar, int nHeight, int nBlank, int nWidth)
+	{
+		CYsLinearLayout layoutSeekbar = new CYsLinearLayout(this);
+		layoutSeekbar.SetNoColor();
+		layoutSeekbar.setOrientation(LinearLayout.VERTICAL);
+		CYsLinearLayout layoutBlankTop = new CYsLinearLayout(this);
+		layoutBlankTop.SetNoColor();
+		CYsLinearLayout layoutBlankBottom = new CYsLinearLayout(this);
+		layoutBlankBottom.SetNoColor();
+		layoutSeekbar.addView(layoutBlankTop, MakeLayoutParam(nBlank, 0, 0, 0, 0, 1, nWidth), true);
+		layoutSeekbar.m_LTexture.addView(seekBar, MakeLayoutParam(nHeight - nBlank * 2, 0, 0, 0, 0, 1, nWidth));
+		layoutSeekbar.addView(layoutBlankBottom, MakeLayoutParam(nBlank, 0, 0, 0, 0, 1, nWidth), true);
+		return layoutSeekbar;
+	}
+
+	private void UpdateFontSize1()
+	{
+		if(m_CSettings.m_nFontSize1 == 0)
+			btScene_Settings_12_2_3.SetMyTextStyle(10, 0);
+		else
+			btScene_Settings_12_2_3.SetMyTextStyle(9, 0);
+
+		btScene_Settings_12_2_1.setValue(m_CSettings.m_nFontSize1);
+		btScene_Settings_12_2_2.setProgress(m_CSettings.m_nFontSize1);
+		// Setm_nFontSize1 does not raise the flag, so the preview is redrawn from here.
+		m_bToUpdateFontSizeView = true;
+	}
+
+	/**
+	 * Draws the widget's texts (time, name, remaining time, or "Noalarms") into the settings
+	 * preview box btScene_Settings_10 in the widget's font, size and text colour, as
+	 * ClockWidgetProvider.updateAppWidget does. No widget has id 0, so the first alarm is shown.
+	 */
+	private void UpdateFontSizeView()
+	{
+		if (btScene_Settings_10 == null)
+			return;
+		int nColor = Color.argb(CSettings.m_nSettings[4], CSettings.m_nSettings[5], CSettings.m_nSettings[6], CSettings.m_nSettings[7]);
+		int nSize = m_CSettings.m_nFontSize1;
+		int nFont = m_CSettings.m_nFontStyle;
+		ImageView ivTime = new ImageView(this);
+		ImageView ivName = new ImageView(this);
+		ImageView ivRemainTime = new ImageView(this);
+		String sName = GetWidgetName(this, AppWidgetManager.INVALID_APPWIDGET_ID);
+		if (sName == null) {
+			ivTime.setImageBitmap(buildUpdate(this, getStringResourceByName("Noalarms"), nSize, nColor, 3, 2, nFont));
+		} else {
+			ivTime.setImageBitmap(buildUpdate(this, GetWidgetTime(this, AppWidgetManager.INVALID_APPWIDGET_ID), nSize, nColor, 0, 0, nFont));
+			ivName.setImageBitmap(buildUpdate(this, sName, nSize, nColor, 1, 3, nFont));
+			String sRemainTime = GetWidgetRemainTime(this, AppWidgetManager.INVALID_APPWIDGET_ID);
+			// As on the widget, a remaining time over 12 characters is drawn at 80%.
+			if (sRemainTime.length() > 12)
+				nSize = (int) (nSize * 0.8);
+			ivRemainTime.setImageBitmap(buildUpdate(this, sRemainTime, nSize, nColor, 2, 1, nFont));
+		}
+		btScene_Settings_10.removeAllViews();
+		btScene_Settings_10.setOrientation(LinearLayout.VERTICAL);
+		btScene_Settings_10.m_LTexture.addView(ivTime, MakeLayoutParam((int) (sTopBtheight * 0.8), 0, 0, 0, 0, 1, w));
+		btScene_Settings_10.m_LTexture.addView(ivName, MakeLayoutParam((int) (sTopBtheight * 0.8), 0, 0, 0, 0, 1, w));
+		btScene_Settings_10.m_LTexture.addView(ivRemainTime, MakeLayoutParam((int) (sTopBtheight * 0.4), 0, 0, 0, 0, 1, w));
+	}
+
+	// The theme's text colour: black on a light background colour (slot 4), white on a dark one.
+	private void setNumberPickerTextColor(NumberPicker numberPicker)
+	{
+		if (CSettings.m_nSettings[17] + CSettings.m_nSettings[18] + CSettings.m_nSettings[19] > 384)
+			setNumberPickerTextColor(numberPicker, Color.BLACK);
+		else
+			setNumberPickerTextColor(numberPicker, Color.WHITE);
+	}
+
+	private void setNumberPickerTextColor(NumberPicker numberPicker, int color)
+	{
+		EditText inputText = findInput(numberPicker);
+		if (inputText != null)
+			inputText.setTextColor(color);
+		// The wheel's other numbers take the colour only through setTextColor, from API 29.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+			numberPicker.setTextColor(color);
+		numberPicker.invalidate();
+	}
+
+    // Vibration kind: 0 sound and vibration, 1 sound, 2 vibration, 3 silent.
+    private void UpdatelayoutScene_First_MusicBar6(){
+        if(layoutScene_First_MusicBar6 ==null)return ;
+        switch(m_CSettings.m_nKindOfVibration) {
+            case 0:
+                layoutScene_First_MusicBar6.SetMyTextStyle(21,-1);
+                break;
+            case 1:
+                layoutScene_First_MusicBar6.SetMyTextStyle(6,-1);
+                break;
+            case 2:
+                layoutScene_First_MusicBar6.SetMyTextStyle(19,-1);
+                break;
+            case 3:
+                layoutScene_First_MusicBar6.SetMyTextStyle(22,-1);
+                break;
+            default:
+                break;
+        }
+    }
+
+	// Line 2 tells whether a scan runs, line 3 whether a sensor is connected; the switch follows m_bBluetooth.
+	private void UpdatelayoutScene_First_BluetoothText()
+	{
+		if (layoutScene_First_Bluetooth2 == null)
+			return;
+		if (!m_bBluetooth)
+			layoutScene_First_Bluetooth2.m_Text.setText("");
+		else if (mScanning)
+			layoutScene_First_Bluetooth2.m_Text.setText(getStringResourceByName("Startscanning"));
+		else
+			layoutScene_First_Bluetooth2.m_Text.setText(getStringResourceByName("Stopscanning"));
+
+		if (OnLock_Service.mConnectionState == OnLock_Service.STATE_CONNECTED)
+			layoutScene_First_Bluetooth3.m_Text.setText(getStringResourceByName("Connected"));
+		else
+			layoutScene_First_Bluetooth3.m_Text.setText("");
+
+		m_blayoutScene_First_Bluetooth_1 = m_bBluetooth;
+		if (m_bBluetooth)
+			layoutScene_First_Bluetooth_1.SetMyTextStyle(26, -1);
+		else
+			layoutScene_First_Bluetooth_1.SetMyTextStyle(27, -1);
+	}
+
 	private void ProcessLoadFile() {
 		m_bLoadData = false; m_bLoadSettings = false;
 		// Alarms that are on are switched off before the list is reread from the imported file.
