@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 // Starts the app in its host: cysaria through the manifest's launcher intent. Prints the texts of
 // the first screen's visible views and writes a picture of it to target/first-screen.png.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
     @Test
@@ -41,7 +43,7 @@ public class LaunchApp {
         System.out.println("first screen: target/first-screen.png (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (!view.isShown())
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
