@@ -108,6 +108,7 @@ import java.sql.Time;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -2868,7 +2869,7 @@ public class cysaria extends Activity {
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistMonth()
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistDateRepeat()) {
             bRemainInput = true;
-        } else if (cCAlarmData.nDay > nDay) {
+        } else if (cCAlarmData.nYear * 10000 + cCAlarmData.nMonth * 100 + cCAlarmData.nDay > cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100 + nDay) {
             // 시, 분이 설정 되어 있으나 타입이 repeat가 아닌 date or (time되어 있고) dday가 뒤로 설정된 경우
             nCurrHour = 0;
             nCurrMinute = 0;
@@ -3058,11 +3059,10 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        // Steps a fixed 86,400,000 ms, which fits in an int. The local fields
-                        // below must be refreshed after each step, because the Find checks compare
-                        // those copies and not cal.
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        // Steps one calendar day, so the clock time stays across a daylight-saving
+                        // change. The local fields below must be refreshed after each step, because
+                        // the Find checks compare those copies and not cal.
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -3084,8 +3084,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         day = cal.get(Calendar.DAY_OF_MONTH);
                         month = cal.get(Calendar.MONTH);
@@ -3116,8 +3115,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         day = cal.get(Calendar.DAY_OF_MONTH);
@@ -3136,8 +3134,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         day = cal.get(Calendar.DAY_OF_MONTH);
                     }
@@ -3165,8 +3162,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         day = cal.get(Calendar.DAY_OF_MONTH);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         month = cal.get(Calendar.MONTH);
@@ -3185,8 +3181,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         day = cal.get(Calendar.DAY_OF_MONTH);
                         month = cal.get(Calendar.MONTH);
                     }
@@ -3214,8 +3209,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         month = cal.get(Calendar.MONTH);
@@ -3235,8 +3229,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         month = cal.get(Calendar.MONTH);
                         cal.get(Calendar.DAY_OF_MONTH);
@@ -3263,8 +3256,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         day = cal.get(Calendar.DAY_OF_MONTH);
 
@@ -3281,8 +3273,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         day = cal.get(Calendar.DAY_OF_MONTH);
                     }
                 }
@@ -3308,8 +3299,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         cal.get(Calendar.DAY_OF_MONTH);
@@ -3326,8 +3316,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         weekDay = cal.get(Calendar.DAY_OF_WEEK);
                         cal.get(Calendar.DAY_OF_MONTH);
                     }
@@ -3354,8 +3343,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         order = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                         month = cal.get(Calendar.MONTH);
                         cal.get(Calendar.DAY_OF_MONTH);
@@ -3373,8 +3361,7 @@ public class cysaria extends Activity {
                             break;
                         }
 
-                        cal.setTimeInMillis(cal.getTimeInMillis()
-                                + (1000 * 60 * 60 * 24));
+                        cal.add(Calendar.DATE, 1);
                         month = cal.get(Calendar.MONTH);
                         cal.get(Calendar.DAY_OF_MONTH);
                     }
@@ -5943,6 +5930,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             public void onClick(View view) {
                 m_CSettings.Setm_b24hour(!m_CSettings.m_b24hour);
                 m_bToUpdateFontSizeView = true;
+                for (int i = 0; i < cCAlarmDataList.size(); i++) {
+                    UpdateTimeString(cCAlarmDataList.get(i), true);
+                }
                 if (m_CSettings.m_b24hour) {
                     btScene_Settings_15_2.SetMyTextStyle(9, 0);
                 } else {
@@ -6616,8 +6606,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 AlertDialog.Builder builder = new AlertDialog.Builder(cysaria.this, m_nDialogStyle);
                 builder.setTitle(getStringResourceByName("repeatweek"));
                 // Stored week values 0..3 belong to items "1".."4"; the array index is the value
-                // plus one. The array lives on in the listener between openings, and this loop
-                // only sets entries.
+                // plus one. The array lives on in the listener between openings, so it is cleared
+                // before the stored weeks are set.
+                Arrays.fill(nRepeatWeek, false);
                 for (int k = 0; k < cCurrRepeat.arrWeekofmonth.size(); k++) {
                     nRepeatWeek[cCurrRepeat.arrWeekofmonth.get(k) + 1] = true;
                 }
@@ -6726,6 +6717,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 builder.setTitle(getStringResourceByName("Select_repeat_days"));
                 // Stored days follow the item order: 0 is Monday and 6 is Sunday, each at array
                 // index value plus one.
+                Arrays.fill(nWeek, false);
                 for (int k = 0; k < cCurrRepeat.arrDayofweek.size(); k++) {
                     nWeek[cCurrRepeat.arrDayofweek.get(k) + 1] = true;
                 }
@@ -6824,6 +6816,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 builder.setTitle(getStringResourceByName("Select_repeat_months"));
                 // Stored months run 0..11, and 0 belongs to item "1"; the array index is the value
                 // plus one.
+                Arrays.fill(nMonth1, false);
                 for (int k = 0; k < cCurrRepeat.arrMonth.size(); k++) {
                     nMonth1[cCurrRepeat.arrMonth.get(k) + 1] = true;
                 }
@@ -6931,9 +6924,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 boolean bAll = true;
                 AlertDialog.Builder builder = new AlertDialog.Builder(cysaria.this, m_nDialogStyle);
                 builder.setTitle(getStringResourceByName("DateRepeatselection"));
-                // The array is a field of this listener and is kept between openings. This loop
-                // only sets entries from arrDate to true; entries are cleared only by taps, by
-                // item 0 and by None.
+                // The array is a field of this listener and is kept between openings, so it is
+                // cleared before the entries from arrDate are set.
+                Arrays.fill(nDateRepeat, false);
                 for (int k = 0; k < cCurrRepeat.arrDate.size(); k++) {
                     // The array index is the stored value plus one, so a stored value above 43
                     // would index past the end.
