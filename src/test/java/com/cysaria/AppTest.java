@@ -46,7 +46,7 @@ public abstract class AppTest {
             for (Map.Entry<Field, Object> e : snapshot.entrySet())
                 restore(e.getKey(), e.getValue());
         }
-        // App code reads System.currentTimeMillis() from the shadow clock, Calendar the real one.
+        // The app reads the real clock; Robolectric's clock (AlarmManager, the looper) starts there too.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         context = RuntimeEnvironment.getApplication();
     }
