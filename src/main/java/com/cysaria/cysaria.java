@@ -4117,6 +4117,10 @@ public class cysaria extends Activity {
 		m_bOldVerCopy=true;
 		ProcessReadAlarm(this);
 		m_bOldVerCopy=false;
+		for (int i = 0; i < cCAlarmDataList.size(); i++) { //turn on the imported alarms that are on
+			if (cCAlarmDataList.get(i).nSelOnOff == 1)
+				OnAlarm(this, cCAlarmDataList.get(i));
+		}
 		m_bAlarmDataChanged=true; m_bSettingDataChanged=true; //full refresh needed
 		RefreshSceneFirstUI(); //refresh this new data to UI
 		UpdateTheme(); UpdateAlarmVolume(); UpdateRingAgainNumber(); UpdateRingAgainInterval();

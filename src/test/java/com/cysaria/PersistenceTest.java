@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -96,7 +97,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         download.mkdirs();
         Files.write(new File(download, "saved.hap").toPath(), ("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>"
                 + "<userData><nYear>2099</nYear><nMonth>3</nMonth><nDay>4</nDay><nCurrSelHour>7</nCurrSelHour>"
-                + "<nCurrSelMinute>15</nCurrSelMinute><sText>Imported</sText><nId>0</nId></userData>"
+                + "<nCurrSelMinute>15</nCurrSelMinute><sText>Imported</sText><nId>0</nId><nSelOnOff>1</nSelOnOff></userData>"
                 + "<settings><m_b24hour>false</m_b24hour></settings>").getBytes(StandardCharsets.UTF_8));
         startApp();
         addAlarm(minutesFromNow(210), "Breakfast");
@@ -109,6 +110,15 @@ public class PersistenceTest extends SavedAlarmsBase {
         idle();
         assertNull(findText(activity.getWindow().getDecorView(), "Breakfast"));
         assertEquals(Arrays.asList("AM", "7:15", "Imported"), shownInOrder("7:15", "AM", "Imported"));
+        // The imported alarm that is on is scheduled in place of the old one.
+        List<Long> due = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            if ("com.cysaria.gogogo".equals(shadowOf(a.operation).getSavedIntent().getAction()))
+                due.add(a.getTriggerAtMs());
+        assertEquals(1, due.size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(due.get(0));
+        assertEquals(Arrays.asList(2099, 2, 4, 7, 15), Arrays.asList(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
     }
 
     // J12: the time picker carries its title and sets the alarm time.
