@@ -11739,6 +11739,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				break;
 			}
 			case 5:
+				// The screen shows the saved strength, the one an alarm rings with.
+				m_nNowAlarmVibe = m_CSettings.m_nAlarmVibe;
 				UpdateAlarmVolumeRepeatScene();
 				setContentView(layoutScene_Settings.m_L);
 				// Set after the settings view is in place.
