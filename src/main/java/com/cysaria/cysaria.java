@@ -9712,6 +9712,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         OnLock_Service.m_nKindOfRepeat = nKindOfRepeat;
         OnLock_Service.m_sNowRingtoneUri = sRingtoneUri;
         OnLock_Service.m_nRingLouderInterval = nRingLouderInterval;
+        // Scene 0's play button and sensor switch show the new state at the next refresh.
+        m_nsRefreshSceneFirstUI++;
         Intent intent = new Intent(this, OnLock_Service.class);
         intent.putExtra("isend", false);
         intent.putExtra("resume", bResume);
@@ -11856,6 +11858,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 m_sNowRingtoneUri = m_CSettings.m_sRingtoneUri;
                 OnLock_Service.m_sNowRingtoneUri = m_CSettings.m_sRingtoneUri;
                 OnLock_Service.m_nKindOfRepeat = m_CSettings.m_nKindOfRepeat;
+                OnLock_Service.m_nKindOfVibration = m_CSettings.m_nKindOfVibration;
             }
             Ringtone r;
             // A URI that is not a valid URL falls back to the system default ringtone. That
