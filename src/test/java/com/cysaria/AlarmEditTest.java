@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 // Editing an alarm through its pickers and dialogs (J12-J17), the settings that change what the
@@ -243,9 +242,7 @@ public class AlarmEditTest extends AppTest {
     }
 
     private void openSettings() {
-        tapBeside("Add alarm", 1);
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        idle();
+        menu(R.id.menu_settings);
     }
 
     /** Taps the first control shown after (step 1) or before (step -1) the one that shows s: an icon without text. */

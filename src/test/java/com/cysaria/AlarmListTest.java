@@ -323,12 +323,6 @@ public class AlarmListTest extends AppTest {
         idle();
     }
 
-    private void menu(int item) throws Exception {
-        view("btMenuAlarm").performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        idle();
-    }
-
     private void back() {
         activity.onBackPressed();
         idle();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 // Base of the app's tests: each test starts as a new process would (static state as loaded, the
 // clock at the real time) and runs the app from its launcher intent.
@@ -150,6 +151,19 @@ public abstract class AppTest {
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();
+        idle();
+    }
+
+    /** Opens the top bar's menu (its button shows no text) and picks the item. */
+    protected void menu(int itemId) {
+        try {
+            Field f = cysaria.class.getDeclaredField("btMenuAlarm");
+            f.setAccessible(true);
+            ((cysaria.CYsLinearLayout) f.get(activity)).m_L.performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 

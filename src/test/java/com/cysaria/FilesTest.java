@@ -18,10 +18,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 // Export and import of the alarms, font and texture import from the download folder, and the
 // choice of how an alarm notifies (J52, J53, J39, J41, J21).
@@ -50,16 +47,6 @@ public class FilesTest extends AppTest {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         download = new File(storage.getRoot(), "download");
-    }
-
-    /** Opens the top bar's menu and picks the item. */
-    private void menu(int id) throws Exception {
-        Field f = cysaria.class.getDeclaredField("btMenuAlarm");
-        f.setAccessible(true);
-        ((cysaria.CYsLinearLayout) f.get(activity)).m_L.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
-        idle();
     }
 
     /** The view showing s in the newest dialog. */

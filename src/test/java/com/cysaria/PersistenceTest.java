@@ -51,7 +51,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         startApp();
         Calendar breakfast = minutesFromNow(210);
         addAlarm(breakfast, "Breakfast");
-        openMenu(R.id.menu_settings);
+        menu(R.id.menu_settings);
         tapSwitch(string("_24hourdisplay"));
         controller.pause().stop();
         newProcess();
@@ -101,7 +101,7 @@ public class PersistenceTest extends SavedAlarmsBase {
                 + "<settings><m_b24hour>false</m_b24hour></settings>").getBytes(StandardCharsets.UTF_8));
         startApp();
         addAlarm(minutesFromNow(210), "Breakfast");
-        openMenu(R.id.menu_ImportConfig);
+        menu(R.id.menu_ImportConfig);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View file = findText(dialog.getWindow().getDecorView(), "saved.hap");
         while (!file.isClickable())

@@ -1,6 +1,5 @@
 package com.cysaria;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -8,7 +7,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 // Base of the tests of saved and shown alarms: adds alarms through the app's own screens.
 public abstract class SavedAlarmsBase extends AppTest {
@@ -61,18 +58,6 @@ public abstract class SavedAlarmsBase extends AppTest {
                     return t;
             }
         return null;
-    }
-
-    /** Picks an item of the menu under the top bar's last shown button. */
-    protected void openMenu(int itemId) {
-        ViewGroup bar = (ViewGroup) findText(string("_Add_Alarm")).getParent().getParent();
-        int i = bar.getChildCount() - 1;
-        while (!bar.getChildAt(i).isShown())
-            i--;
-        bar.getChildAt(i).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        idle();
     }
 
     /** Taps the switch beside a settings label. */

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +26,6 @@ import java.util.function.IntSupplier;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
@@ -198,10 +196,7 @@ public class SettingsTest extends AppTest {
     /** Opens the settings scene from the menu button's popup. */
     void openSettings() throws Exception {
         startApp();
-        ((cysaria.CYsLinearLayout) get("btMenuAlarm")).m_L.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_settings));
-        idle();
+        menu(R.id.menu_settings);
         findText(string("widgettextsize"));
     }
 

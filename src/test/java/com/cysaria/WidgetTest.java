@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -101,7 +100,7 @@ public class WidgetTest extends SavedAlarmsBase {
     @Test
     public void statusBarShowsTheNextAlarm() {
         addTwoAlarms();
-        openMenu(R.id.menu_settings);
+        menu(R.id.menu_settings);
         tapSwitch(string("Showinstatusbar"));
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1);
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("3 hours \\d+ minutes left Breakfast"));
