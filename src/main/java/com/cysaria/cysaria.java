@@ -1276,6 +1276,18 @@ public class cysaria extends Activity {
 
     static void ReadSettings(Context xc){
         ReadXml(xc, "settings.xml");
+        // The service reads its own copies of these, which otherwise only the setters write.
+        OnLock_Service.m_bTemperature = m_CSettings.m_bTemperature;
+        OnLock_Service.m_bHumidity = m_CSettings.m_bHumidity;
+        OnLock_Service.m_bFahrenhiet = m_CSettings.m_bFahrenhiet;
+        OnLock_Service.m_nHumidityPurposeMin = m_CSettings.m_nHumidityMin;
+        OnLock_Service.m_nHumidityPurposeMax = m_CSettings.m_nHumidityMax;
+        OnLock_Service.m_nTemperaturePurposeMin = m_CSettings.m_nTemperatureMin;
+        OnLock_Service.m_nTemperaturePurposeMax = m_CSettings.m_nTemperatureMax;
+        OnLock_Service.m_nTypeofNotification = m_CSettings.m_nTypeofNotification;
+        OnLock_Service.m_sText_Phonenumber = m_CSettings.m_sText_Phonenumber;
+        OnLock_Service.m_sEmailaddress = m_CSettings.m_sEmailaddress;
+        OnLock_Service.m_sCall_Phonenumber = m_CSettings.m_sCall_Phonenumber;
     }
 
     static void ProcessReadDatas(Context xc){
