@@ -277,7 +277,7 @@ public class RingTest extends AppTest {
             ok();
             ring();
             readings(10, 10);
-            ringingScreen();
+            open(started());
             String received = mail.get(20, TimeUnit.SECONDS);
             assertTrue(received, received.contains("RCPT TO:<owner@example.org>"));
             assertTrue(received, received.contains("Subject: " + string("app_name")));
