@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -208,13 +207,6 @@ public class RingTest extends AppTest {
 
     boolean shows(String s) {
         return findText(activity.getWindow().getDecorView(), s) != null;
-    }
-
-    void menu(int item) throws Exception {
-        tapSwitch("btMenuAlarm");
-        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        idle();
     }
 
     /** Settings (scene 5): the "ring again" picker set to index n (10 is ∞), then back to the list. */
