@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -141,10 +140,10 @@ public class AlarmEditTest extends AppTest {
         startApp();
         tap("Add alarm");
         tap(string("Contents"));
-        editor(activity.getWindow().getDecorView()).setText("Meeting");
+        editText(activity.getWindow().getDecorView()).setText("Meeting");
         tap("OK");
         tap(string("Contents"));
-        editor(activity.getWindow().getDecorView()).setText("Other");
+        editText(activity.getWindow().getDecorView()).setText("Other");
         tap("Cancel");
         findText("Meeting");
         tap("OK");
@@ -202,8 +201,8 @@ public class AlarmEditTest extends AppTest {
         openSettings();
         tap(string("DateFormat"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tapIn(dialog, "5");
-        tapIn(dialog, "OK");
+        tap(dialog, "5");
+        tap(dialog, "OK");
         tap(string("Settings"));
         findText("2020-03-03\nTuesday");
     }
@@ -272,26 +271,6 @@ public class AlarmEditTest extends AppTest {
                     return control;
             }
         return v.isClickable() ? v : null;
-    }
-
-    private void tapIn(View root, String s) {
-        View v = findText(root, s);
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static EditText editor(View v) {
-        if (v instanceof EditText && v.isShown())
-            return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editor(((ViewGroup) v).getChildAt(i));
-                if (e != null)
-                    return e;
-            }
-        return null;
     }
 
     private void pickTime(int hour, int minute) {

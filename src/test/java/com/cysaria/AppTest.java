@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -147,11 +148,30 @@ public abstract class AppTest {
 
     /** Taps the view that shows s, or the nearest clickable parent of it. */
     protected void tap(String s) {
-        View v = findText(s);
+        tap(activity.getWindow().getDecorView(), s);
+    }
+
+    /** The same under root, e.g. a dialog's window. */
+    protected void tap(View root, String s) {
+        View v = findText(root, s);
+        assertNotNull("no view shows \"" + s + "\"", v);
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();
         idle();
+    }
+
+    /** The first shown EditText under v. */
+    protected static EditText editText(View v) {
+        if (v instanceof EditText && v.isShown())
+            return (EditText) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) v).getChildAt(i));
+                if (e != null)
+                    return e;
+            }
+        return null;
     }
 
     /** Opens the top bar's menu (its button shows no text) and picks the item. */

@@ -15,9 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import java.net.URLEncoder;
@@ -49,6 +46,10 @@ public class FilesTest extends AppTest {
         download = new File(storage.getRoot(), "download");
     }
 
+    private void tapInDialog(String s) {
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
+    }
+
     /** The view showing s in the newest dialog. */
     private static TextView inDialog(String s) {
         TextView t = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
@@ -56,13 +57,6 @@ public class FilesTest extends AppTest {
         return t;
     }
 
-    private void tapInDialog(String s) {
-        View v = inDialog(s);
-        while (!v.isClickable() && v.getParent() instanceof View)
-            v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
 
     private void addAlarm() {
         tap("Add alarm");
@@ -159,17 +153,6 @@ public class FilesTest extends AppTest {
         throw new AssertionError("no item " + item);
     }
 
-    private static EditText editText(View v) {
-        if (v instanceof EditText)
-            return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editText(((ViewGroup) v).getChildAt(i));
-                if (e != null)
-                    return e;
-            }
-        return null;
-    }
 
     /** Chooses the type in the chooser of scene 1 and enters the address or number. */
     private void notifyBy(String type, String target) {

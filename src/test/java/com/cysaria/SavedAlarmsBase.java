@@ -6,7 +6,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,22 +42,11 @@ public abstract class SavedAlarmsBase extends AppTest {
         time.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(string("Contents"));
-        shownEditText(activity.getWindow().getDecorView()).setText(text);
+        editText(activity.getWindow().getDecorView()).setText(text);
         tap(context.getString(android.R.string.ok));
         tap(context.getString(android.R.string.ok));
     }
 
-    private static EditText shownEditText(View v) {
-        if (v instanceof EditText && v.isShown())
-            return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText t = shownEditText(((ViewGroup) v).getChildAt(i));
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
 
     /** Taps the switch beside a settings label. */
     protected void tapSwitch(String label) {
