@@ -3551,14 +3551,7 @@ public class cysaria extends Activity {
         if (cCAlarmDataList.size() <= 0)
             return null;
 
-        for (int i = 0; i < cCAlarmDataList.size(); i++) {
-            CAlarmData cCAlarmData = cCAlarmDataList.get(i);
-
-            if (cCAlarmData.FindItem(nId))
-                return GetWidgetTime(context, cCAlarmData);
-        }
-
-        return GetWidgetTime(context, cCAlarmDataList.get(0));
+        return GetWidgetTime(context, GetWidgetAlarm(nId));
     }
 
     /**
@@ -3578,10 +3571,11 @@ public class cysaria extends Activity {
     static String GetWidgetName(Context context, int nId) {
         if (cCAlarmDataList.size() <= 0)
             return null;
+        String sText = GetWidgetAlarm(nId).sText;
         try {
-            return URLDecoder.decode(GetWidgetAlarm(nId).sText, "UTF-8");
+            return URLDecoder.decode(sText, "UTF-8");
         } catch (Exception e) {
-            return GetWidgetAlarm(nId).sText;
+            return sText;
         }
     }
 
