@@ -11967,6 +11967,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 default:
                     break;
             }
+            // The sensor switch is on only while the service plays (state 1).
+            m_blayoutScene_First_TypeofNotification_1=OnLock_Service.m_nPlayState==1;
+            if(m_blayoutScene_First_TypeofNotification_1)    layoutScene_First_TypeofNotification_1.SetMyTextStyle(26,-1);
+            else layoutScene_First_TypeofNotification_1.SetMyTextStyle(27,-1);
             UpdatelayoutScene_First_MusicBar1();
             SetNotifyAlarmEveryDay(this);
             ShowNotify(this);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-// Scene 0's music bar and the service that plays the phone's music (jobs J36, J37), and the
+// Scene 0's music bar and the service that plays the phone's music (jobs J35, J36, J37), and the
 // alarm's sound/vibration kind (J20).
 public class MusicBarTest extends AppTest {
     private Uri first, second;
@@ -72,6 +72,23 @@ public class MusicBarTest extends AppTest {
         player = serviceRuns();
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(context, second), shadowOf(player).getDataSource());
+    }
+
+    // The "Type of notification" switch starts and pauses the watch and shows whether the service
+    // plays, also when the play button started it (J35).
+    @Test
+    public void notificationSwitchShowsPlayStateJ35() throws Exception {
+        startApp();
+        tapBar("layoutScene_First_TypeofNotification_1");
+        assertTrue(serviceRuns().isPlaying());
+        assertEquals(R.drawable.checko_s, icon("layoutScene_First_TypeofNotification_1"));
+        tapBar("layoutScene_First_TypeofNotification_1");
+        assertFalse(serviceRuns().isPlaying());
+        assertEquals(R.drawable.checkx_s, icon("layoutScene_First_TypeofNotification_1"));
+
+        tapBar("layoutScene_First_MusicBar4");
+        assertTrue(serviceRuns().isPlaying());
+        assertEquals(R.drawable.checko_s, icon("layoutScene_First_TypeofNotification_1"));
     }
 
     // Repeat "all" plays the next track when one ends; the vibration mode steps on from the saved
