@@ -11887,9 +11887,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                         cCurr.sRingtonTitle = FilenameUtils.getName(cCurr.sRingtonTitle);
                         cCurr.sRingtonTitle = FilenameUtils.removeExtension(cCurr.sRingtonTitle);
                     } else {
-                        // The name is resolved from cCurr.sRingtoneUri. A null result falls back
+                        // The name is resolved from the service's track. A null result falls back
                         // to the ringtone title.
-                        String f = getFileName(Uri.parse(cCurr.sRingtoneUri));
+                        String f = getFileName(Uri.parse(OnLock_Service.m_sNowRingtoneUri));
                         if (f == null) {
                             cCurr.sRingtonTitle = r.getTitle(this);
                             cCurr.sRingtonTitle = FilenameUtils.getName(cCurr.sRingtonTitle);

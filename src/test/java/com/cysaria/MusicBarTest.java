@@ -72,6 +72,7 @@ public class MusicBarTest extends AppTest {
         player = serviceRuns();
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(context, second), shadowOf(player).getDataSource());
+        findText("Two");
     }
 
     // The "Type of notification" switch starts and pauses the watch and shows whether the service
