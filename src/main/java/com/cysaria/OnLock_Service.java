@@ -524,6 +524,8 @@ public class OnLock_Service extends Service {
             enableNextSensor(mBluetoothGatt);
         }
         if (isEnd) {
+            m_nPlayState = 0;
+            ++cysaria.m_nsRefreshSceneFirstUI;
             releaseMediaPlayer();
             vibe = (Vibrator) m_Context.getSystemService(Context.VIBRATOR_SERVICE);
             vibe.cancel();

@@ -92,6 +92,24 @@ public class MusicBarTest extends AppTest {
         assertEquals(R.drawable.checko_s, icon("layoutScene_First_TypeofNotification_1"));
     }
 
+    // Repeat "stop at the end": after the last track the service stops, the button shows play
+    // and one tap plays again (J37).
+    @Test
+    public void stopAtEndShowsPlayJ37() throws Exception {
+        startApp();
+        chooseMusic(second);
+        tapBar("layoutScene_First_MusicBar1");
+        tapBar("layoutScene_First_MusicBar1");
+        tapBar("layoutScene_First_MusicBar4");
+        serviceRuns();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        serviceRuns();
+        assertEquals(R.drawable.music_play, icon("layoutScene_First_MusicBar4"));
+
+        tapBar("layoutScene_First_MusicBar4");
+        assertTrue(serviceRuns().isPlaying());
+    }
+
     // Repeat "all" plays the next track when one ends; the vibration mode steps on from the saved
     // one. Both are saved.
     @Test
