@@ -36,13 +36,18 @@ public class BluetoothTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Taps the Bluetooth switch beside its label. */
-    private void tapScanSwitch() {
-        View v = findText(string("Bluetooth"));
+    /** The switch beside the label named name. */
+    private View switchBeside(String name) {
+        View v = findText(string(name));
         while (!v.isClickable())
             v = (View) v.getParent();
         ViewGroup row = (ViewGroup) v.getParent();
-        row.getChildAt(row.indexOfChild(v) + 1).performClick();
+        return row.getChildAt(row.indexOfChild(v) + 1);
+    }
+
+    /** Taps the Bluetooth switch beside its label. */
+    private void tapScanSwitch() {
+        switchBeside("Bluetooth").performClick();
         idle();
     }
 
@@ -80,6 +85,9 @@ public class BluetoothTest extends AppTest {
     public void scanListsEachDeviceOnce() {
         startApp();
         tapScanSwitch();
+        // The scan starts the sensor watch, so the "Type of notification" switch shows on (J35).
+        View watch = ((ViewGroup) switchBeside("TypeofNotification")).getChildAt(0);
+        assertEquals(R.drawable.checko_s, shadowOf(watch.getBackground()).getCreatedFromResId());
         BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
         assertNotNull(scan);
         BluetoothDevice sensorTag = device("00:11:22:33:44:55", "CC2650 SensorTag");
