@@ -11900,7 +11900,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                         }
                     }
                 } else {
-                    String f = getFileName(Uri.parse(cCurr.sRingtoneUri));
+                    String f = getFileName(Uri.parse(OnLock_Service.m_sNowRingtoneUri));
                     if (f == null) {
                         cCurr.sRingtonTitle = r.getTitle(this);
                         cCurr.sRingtonTitle = FilenameUtils.getName(cCurr.sRingtonTitle);
