@@ -2850,8 +2850,9 @@ public class cysaria extends Activity {
 
 
     /**
-     * Schedules only when the fire time is still in the future. The time is returned either way,
-     * including the sentinel 1 or a past time.
+     * Schedules only when the fire time is still in the future; otherwise the alarm's earlier
+     * schedule is cancelled. The time is returned either way, including the sentinel 1 or a past
+     * time.
      */
     private static long OnAlarm(Context context, CAlarmData cCAlarmData) {
         AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -2861,6 +2862,8 @@ public class cysaria extends Activity {
 
         if (nPurposeTime > nCurrentTime) {
             startAlarm(context, GetPendingIntent(context, cCAlarmData), nPurposeTime);
+        } else {
+            OffAlarm(context, cCAlarmData);
         }
 
         return nPurposeTime;

@@ -198,6 +198,16 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
+    public void editToAPastDateDropsTheSchedule() throws Exception { // J6
+        startApp();
+        addAlarm(day(1, 8, 30));
+        tap("08:30");
+        setAlarm(day(-1, 8, 30));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(string("alreadyover")));
+        assertNull(scheduled(0));
+    }
+
+    @Test
     public void deleteAnAlarmOnlyWhenConfirmed() throws Exception { // J7
         startApp();
         addAlarm(day(1, 12, 0));
@@ -306,6 +316,11 @@ public class AlarmListTest extends AppTest {
     /** btAddAlarm, the date and time through their pickers, OK. */
     private void addAlarm(Calendar at) {
         tap(string("_Add_Alarm"));
+        setAlarm(at);
+    }
+
+    /** Scene 1: the date and time through their pickers, OK. */
+    private void setAlarm(Calendar at) {
         tap(string("Date"));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(at.get(YEAR), at.get(MONTH), at.get(DAY_OF_MONTH));
