@@ -2870,8 +2870,9 @@ public class cysaria extends Activity {
     }
 
     /**
-     * Puts the earliest set time later than now into m_nClosestHour/m_nClosestMinute. Nothing is
-     * reset first, so on the early return below the previous call's values stay in place.
+     * Puts the earliest set time later than now (on a later rule day, that day's earliest) into
+     * m_nClosestHour/m_nClosestMinute. Nothing is reset first, so on the early return below the
+     * previous call's values stay in place.
      */
     private static void GetClosestHourMinute(CAlarmData cCAlarmData) {
         Calendar cal = Calendar.getInstance();
@@ -2884,6 +2885,14 @@ public class cysaria extends Activity {
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistMonth()
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistDateRepeat()) {
             bRemainInput = true;
+            // Today is no rule day: GetPurposeTime moves to a later one, whose earliest time is next.
+            if (cCAlarmData.m_CAlarmDataRepeat.IsExistWeek() && !FindWeek(cal.get(Calendar.DAY_OF_WEEK), cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistMonth() && !FindMonth(cal.get(Calendar.MONTH), cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistDateRepeat() && !FindDateRepeat(cal, nDay, cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistRepeatWeek() && !FindRepeatWeek(cal.get(Calendar.DAY_OF_WEEK_IN_MONTH), cCAlarmData)) {
+                nCurrHour = 0;
+                nCurrMinute = 0;
+            }
         } else if (cCAlarmData.nYear * 10000 + cCAlarmData.nMonth * 100 + cCAlarmData.nDay > cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100 + nDay) {
             // 시, 분이 설정 되어 있으나 타입이 repeat가 아닌 date or (time되어 있고) dday가 뒤로 설정된 경우
             nCurrHour = 0;

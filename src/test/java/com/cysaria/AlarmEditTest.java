@@ -134,6 +134,23 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(day, 5, 15), ringsAt() / 60000);
     }
 
+    // J15: a weekday rule for tomorrow at 00:30 and 23:30 rings at tomorrow's earlier time, whatever the time now.
+    @Test
+    public void weekdayRuleWithTwoTimesRingsAtTheEarlierOnTheNextRuleDay() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        startApp();
+        tap("Add alarm");
+        tapBeside(string("Date"), 1);
+        tap(string("None"));
+        choose(string("repeatdayofweek"), (tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+        choose(string("Hours"), 0 + 1, 23 + 1);
+        choose(string("Minutes"), 30 + 1);
+        tap("OK");
+        tap("OK");
+        assertEquals(minute(tomorrow, 0, 30), ringsAt() / 60000);
+    }
+
     // J17
     @Test
     public void alarmTextIsKeptOnOkAndDroppedOnCancel() {
