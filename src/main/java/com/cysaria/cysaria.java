@@ -14749,14 +14749,16 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 	}
 	
 	/**
-	 * A one-shot alarm has neither weekday repeats nor remaining hour repeats. It is switched off
-	 * if on, and true is returned. A repeating alarm that is on is scheduled again. Repeating
-	 * alarms and unknown ids return false.
+	 * A one-shot alarm has neither weekday, month nor day-of-month repeats nor remaining hour
+	 * repeats. It is switched off if on, and true is returned. A repeating alarm that is on is
+	 * scheduled again. Repeating alarms and unknown ids return false.
 	 */
 	private boolean Off1TimeAlarm(int nId) {
 		for (int i = 0; i < cCAlarmDataList.size(); i++) {
 			if (cCAlarmDataList.get(i).nId == nId) {
 				if (!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistWeek() &&
+					!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistMonth() &&
+					!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistDateRepeat() &&
 					!cCAlarmDataList.get(i).IsExistHourRemain()) {
 					if (cCAlarmDataList.get(i).nSelOnOff == 1) {
 						Off(cCAlarmDataList.get(i));

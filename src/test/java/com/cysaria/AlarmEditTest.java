@@ -151,6 +151,27 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(tomorrow, 0, 30), ringsAt() / 60000);
     }
 
+    // J15: "every month on today's date" at 00:00 rings, and stays scheduled for its next day.
+    @Test
+    public void dayOfMonthRuleStaysScheduledAfterItRings() {
+        startApp();
+        tap("Add alarm");
+        tap(string("Time_setting"));
+        pickTime(0, 0);
+        tapBeside(string("Date"), 1);
+        tap(string("None"));
+        choose(string("Repeat_Date"), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        tap("OK");
+        tap("OK");
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduled();
+        controller.pause().stop().destroy();
+        shadowOf(context.getSystemService(AlarmManager.class)).fireAlarm(alarm);
+        idle();
+        Robolectric.buildActivity(cysaria.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        assertEquals(alarm.triggerAtTime / 60000, ringsAt() / 60000);
+    }
+
     // J17
     @Test
     public void alarmTextIsKeptOnOkAndDroppedOnCancel() {
@@ -322,10 +343,15 @@ public class AlarmEditTest extends AppTest {
 
     /** When the alarm is scheduled to ring. */
     private long ringsAt() {
+        return scheduled().triggerAtTime;
+    }
+
+    /** The alarm's AlarmManager entry. */
+    private ShadowAlarmManager.ScheduledAlarm scheduled() {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
             if ("com.cysaria.gogogo".equals(shadowOf(alarm.operation).getSavedIntent().getAction()))
-                return alarm.triggerAtTime;
+                return alarm;
         throw new AssertionError("no alarm scheduled");
     }
 }
