@@ -2850,8 +2850,9 @@ public class cysaria extends Activity {
 
 
     /**
-     * Schedules only when the fire time is still in the future. The time is returned either way,
-     * including the sentinel 1 or a past time.
+     * Schedules only when the fire time is still in the future; otherwise the alarm's earlier
+     * schedule is cancelled. The time is returned either way, including the sentinel 1 or a past
+     * time.
      */
     private static long OnAlarm(Context context, CAlarmData cCAlarmData) {
         AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
@@ -2861,14 +2862,17 @@ public class cysaria extends Activity {
 
         if (nPurposeTime > nCurrentTime) {
             startAlarm(context, GetPendingIntent(context, cCAlarmData), nPurposeTime);
+        } else {
+            OffAlarm(context, cCAlarmData);
         }
 
         return nPurposeTime;
     }
 
     /**
-     * Puts the earliest set time later than now into m_nClosestHour/m_nClosestMinute. Nothing is
-     * reset first, so on the early return below the previous call's values stay in place.
+     * Puts the earliest set time later than now (on a later rule day, that day's earliest) into
+     * m_nClosestHour/m_nClosestMinute. Nothing is reset first, so on the early return below the
+     * previous call's values stay in place.
      */
     private static void GetClosestHourMinute(CAlarmData cCAlarmData) {
         Calendar cal = Calendar.getInstance();
@@ -2881,6 +2885,14 @@ public class cysaria extends Activity {
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistMonth()
                 || cCAlarmData.m_CAlarmDataRepeat.IsExistDateRepeat()) {
             bRemainInput = true;
+            // Today is no rule day: GetPurposeTime moves to a later one, whose earliest time is next.
+            if (cCAlarmData.m_CAlarmDataRepeat.IsExistWeek() && !FindWeek(cal.get(Calendar.DAY_OF_WEEK), cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistMonth() && !FindMonth(cal.get(Calendar.MONTH), cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistDateRepeat() && !FindDateRepeat(cal, nDay, cCAlarmData)
+                    || cCAlarmData.m_CAlarmDataRepeat.IsExistRepeatWeek() && !FindRepeatWeek(cal.get(Calendar.DAY_OF_WEEK_IN_MONTH), cCAlarmData)) {
+                nCurrHour = 0;
+                nCurrMinute = 0;
+            }
         } else if (cCAlarmData.nYear * 10000 + cCAlarmData.nMonth * 100 + cCAlarmData.nDay > cal.get(Calendar.YEAR) * 10000 + (cal.get(Calendar.MONTH) + 1) * 100 + nDay) {
             // 시, 분이 설정 되어 있으나 타입이 repeat가 아닌 date or (time되어 있고) dday가 뒤로 설정된 경우
             nCurrHour = 0;
@@ -14741,14 +14753,16 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 	}
 	
 	/**
-	 * A one-shot alarm has neither weekday repeats nor remaining hour repeats. It is switched off
-	 * if on, and true is returned. A repeating alarm that is on is scheduled again. Repeating
-	 * alarms and unknown ids return false.
+	 * A one-shot alarm has neither weekday, month nor day-of-month repeats nor remaining hour
+	 * repeats. It is switched off if on, and true is returned. A repeating alarm that is on is
+	 * scheduled again. Repeating alarms and unknown ids return false.
 	 */
 	private boolean Off1TimeAlarm(int nId) {
 		for (int i = 0; i < cCAlarmDataList.size(); i++) {
 			if (cCAlarmDataList.get(i).nId == nId) {
 				if (!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistWeek() &&
+					!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistMonth() &&
+					!cCAlarmDataList.get(i).m_CAlarmDataRepeat.IsExistDateRepeat() &&
 					!cCAlarmDataList.get(i).IsExistHourRemain()) {
 					if (cCAlarmDataList.get(i).nSelOnOff == 1) {
 						Off(cCAlarmDataList.get(i));
