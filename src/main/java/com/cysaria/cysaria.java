@@ -1775,10 +1775,7 @@ public class cysaria extends Activity {
 			e.printStackTrace();
 			return false;
 		}
-		m_bAlarmDataChanged = false;
-		// The settings flag is cleared only when the settings block was actually written.
-		if (bWithSetting)
-			m_bSettingDataChanged = false;
+		if (!bWithSetting) m_bAlarmDataChanged = false; // An export leaves the app's own alarmdata.xml and settings.xml to be saved.
 		return true;
 	}
 	

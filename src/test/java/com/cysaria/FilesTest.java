@@ -15,13 +15,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +85,29 @@ public class FilesTest extends AppTest {
         String saved = new String(Files.readAllBytes(export("mine").toPath()), StandardCharsets.UTF_8);
         assertTrue(saved, saved.contains("<userData>") && saved.contains("<settings>"));
         assertEquals(1, saved.split("<userData>").length - 1);
+    }
+
+    // J52: an export is no save of the app's own files; what was changed before it is saved on leaving.
+    @Test
+    public void exportKeepsTheUnsavedChanges() throws Exception {
+        startApp();
+        addAlarm();
+        Field rows = cysaria.class.getDeclaredField("listCUIScene_First_1Row");
+        rows.setAccessible(true);
+        ((List<cysaria.CUIScene_First_1Row>) rows.get(activity)).get(0).cCheckOnOff.m_L.performClick(); // the alarm off
+        menu(R.id.menu_settings);
+        TextView label = findText(string("_24hourdisplay"));
+        ViewGroup row = (ViewGroup) label.getParent();
+        row.getChildAt(row.indexOfChild(label) + 1).performClick(); // 24-hour off
+        export("mine");
+        controller.pause().stop();
+        assertTrue(saved("settings.xml").contains("<m_b24hour>false<"));
+        assertTrue(saved("alarmdata.xml").contains("<nSelOnOff>0<"));
+    }
+
+    /** The text of one of the app's own files. */
+    private String saved(String file) throws Exception {
+        return new String(Files.readAllBytes(new File(context.getFilesDir(), file).toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
