@@ -3790,7 +3790,6 @@ public class cysaria extends Activity {
                                 File fileout = new File(getFilesDir().toString(), "okfont1.ttf");
                                 try {
                                     copy(sel, fileout);
-                                    m_bLoadData = false; m_bLoadSettings = false;
                                     m_CSettings.Setm_nFontStyle(-1, sel.getName());
                                     m_bToUpdateFontSizeView = true;
 

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -153,6 +154,26 @@ public class FilesTest extends AppTest {
         assertNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "mybg.png"));
         tapInDialog("myfont.ttf");
         assertArrayEquals(font, Files.readAllBytes(new File(context.getFilesDir(), "okfont1.ttf").toPath()));
+        findText("myfont.ttf");
+    }
+
+    // J39: an imported font stays chosen when an alarm added after it refreshes the widget, which
+    // would read the settings saved before.
+    @Test
+    public void importedFontStaysAfterAnAlarmIsAdded() throws Exception {
+        shadowOf(AppWidgetManager.getInstance(context)).createWidget(ClockWidgetProvider.class, R.layout.hellowidget_layout);
+        startApp();
+        menu(R.id.menu_settings);
+        tap("Fonts");
+        tapInDialog(string("serif"));
+        controller.pause().stop();
+        settingsWithDownloads();
+        tap("Fonts");
+        tapInDialog(string("ImportFont"));
+        tapInDialog("myfont.ttf");
+        activity.onBackPressed();
+        addAlarm();
+        menu(R.id.menu_settings);
         findText("myfont.ttf");
     }
 
