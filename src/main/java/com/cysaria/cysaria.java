@@ -4393,9 +4393,8 @@ public class cysaria extends Activity {
             serializer.endTag(null, "m_nCurrSelMinute");    
 
         serializer.startTag(null, "m_sCustomFont");
-        // Unlike the other string fields, the font name is written as is, with no URL encoding and
-        // no empty marker, so an empty name gives an empty element.
-        serializer.text(m_CSettings.m_sCustomFont);
+        if(m_CSettings.m_sCustomFont.length() < 1) serializer.text("\\e");
+        else serializer.text(URLEncoder.encode(m_CSettings.m_sCustomFont, "UTF-8"));
             serializer.endTag(null, "m_sCustomFont"); 
 
             serializer.startTag(null, "m_sCustom1");

@@ -168,13 +168,31 @@ public class FilesTest extends AppTest {
         tapInDialog(string("serif"));
         controller.pause().stop();
         settingsWithDownloads();
-        tap("Fonts");
-        tapInDialog(string("ImportFont"));
-        tapInDialog("myfont.ttf");
+        importFont("myfont.ttf");
         activity.onBackPressed();
         addAlarm();
         menu(R.id.menu_settings);
         findText("myfont.ttf");
+    }
+
+    // J39: a font whose name has "+" and "%" is shown by that name after a new start.
+    @Test
+    public void importedFontNameAfterANewStart() throws Exception {
+        settingsWithDownloads();
+        Files.write(new File(download, "Hand+Script 100%.ttf").toPath(), font);
+        importFont("Hand+Script 100%.ttf");
+        controller.pause().stop();
+        newProcess();
+        startApp();
+        menu(R.id.menu_settings);
+        findText("Hand+Script 100%.ttf");
+    }
+
+    /** Imports the download folder's font of that name from the settings scene. */
+    private void importFont(String name) {
+        tap("Fonts");
+        tapInDialog(string("ImportFont"));
+        tapInDialog(name);
     }
 
     @Test
