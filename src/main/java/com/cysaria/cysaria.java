@@ -4652,8 +4652,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		String sTemp = format1.toLocalizedPattern();
 					
 		// The localized date pattern, then a newline, then EEEE, the full weekday name in
-		// SimpleDateFormat, e.g. "M/d/yy\nEEEE". It is overwritten on every onCreate.
-		m_CSettings.m_sCustom1 = sTemp + "\nEEEE";
+		// SimpleDateFormat, e.g. "M/d/yy\nEEEE". It is the default until settings.xml is read.
+		if (!m_bLoadSettings) m_CSettings.m_sCustom1 = sTemp + "\nEEEE";
 		
 		// A window feature must be requested before any content view is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

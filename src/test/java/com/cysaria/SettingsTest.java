@@ -108,6 +108,22 @@ public class SettingsTest extends AppTest {
         assertSame(Typeface.SERIF, fontOf((ImageView) ((cysaria.CYsLinearLayout) get("btScene_Settings_10")).m_LTexture.getChildAt(0)));
     }
 
+    // J50: a chosen date format stays when the screen is created again (rotated) in a living
+    // process, after the app was reopened there.
+    @Test
+    public void dateFormatSurvivesRecreationJ50() throws Exception {
+        openSettings();
+        tap(string("DateFormat"));
+        View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(page).setText("yyyy/MM/dd");
+        tapIn(page, context.getString(android.R.string.ok));
+        controller.pause().stop();
+        openSettings();
+        activity = controller.recreate().get();
+        menu(R.id.menu_settings);
+        findText("yyyy/MM/dd");
+    }
+
     /** The font the image was drawn with: that of the app's drawing canvas that holds its bitmap. */
     @SuppressWarnings("unchecked")
     private Typeface fontOf(ImageView image) throws Exception {
