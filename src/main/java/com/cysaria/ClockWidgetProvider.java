@@ -540,7 +540,10 @@ private static boolean clockLock = false;
 
 private void removePreviousAlarm(Context context) {
     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    // mSender is set only by SendAlarm in this process. When it is null, nothing is cancelled.
+    // The PendingIntent SendAlarm arms (extras do not count), also when another process armed it;
+    // null when none is armed.
+    mSender = PendingIntent.getBroadcast(context, 0, new Intent(context, ClockWidgetProvider.class)
+            .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), PendingIntent.FLAG_NO_CREATE);
     if(mSender!=null)
     {
     	mSender.cancel();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -94,6 +96,21 @@ public class WidgetTest extends SavedAlarmsBase {
         findText(string("DDaysettingtodisplay"));
         tap("Meeting");
         assertEquals("Meeting", drawn(id, R.id.widgettextName));
+    }
+
+    // J57: the last widget removed in a new process takes the daily update alarm with it.
+    @Test
+    public void disablingInANewProcessCancelsTheDailyUpdate() throws Exception {
+        int id = createWidget();
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, ClockWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        idle();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        newProcess();
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(context, ClockWidgetProvider.class));
+        idle();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     // J49: with "Show in status bar" on, the notification tells the next alarm's remaining time and text.
