@@ -1775,10 +1775,7 @@ public class cysaria extends Activity {
 			e.printStackTrace();
 			return false;
 		}
-		m_bAlarmDataChanged = false;
-		// The settings flag is cleared only when the settings block was actually written.
-		if (bWithSetting)
-			m_bSettingDataChanged = false;
+		if (!bWithSetting) m_bAlarmDataChanged = false; // An export leaves the app's own alarmdata.xml and settings.xml to be saved.
 		return true;
 	}
 	
@@ -3805,7 +3802,6 @@ public class cysaria extends Activity {
                                 File fileout = new File(getFilesDir().toString(), "okfont1.ttf");
                                 try {
                                     copy(sel, fileout);
-                                    m_bLoadData = false; m_bLoadSettings = false;
                                     m_CSettings.Setm_nFontStyle(-1, sel.getName());
                                     m_bToUpdateFontSizeView = true;
 
@@ -4409,9 +4405,8 @@ public class cysaria extends Activity {
             serializer.endTag(null, "m_nCurrSelMinute");    
 
         serializer.startTag(null, "m_sCustomFont");
-        // Unlike the other string fields, the font name is written as is, with no URL encoding and
-        // no empty marker, so an empty name gives an empty element.
-        serializer.text(m_CSettings.m_sCustomFont);
+        if(m_CSettings.m_sCustomFont.length() < 1) serializer.text("\\e");
+        else serializer.text(URLEncoder.encode(m_CSettings.m_sCustomFont, "UTF-8"));
             serializer.endTag(null, "m_sCustomFont"); 
 
             serializer.startTag(null, "m_sCustom1");
@@ -4669,8 +4664,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		String sTemp = format1.toLocalizedPattern();
 					
 		// The localized date pattern, then a newline, then EEEE, the full weekday name in
-		// SimpleDateFormat, e.g. "M/d/yy\nEEEE". It is overwritten on every onCreate.
-		m_CSettings.m_sCustom1 = sTemp + "\nEEEE";
+		// SimpleDateFormat, e.g. "M/d/yy\nEEEE". It is the default until settings.xml is read.
+		if (!m_bLoadSettings) m_CSettings.m_sCustom1 = sTemp + "\nEEEE";
 		
 		// A window feature must be requested before any content view is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -12,16 +12,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +88,29 @@ public class FilesTest extends AppTest {
         assertEquals(1, saved.split("<userData>").length - 1);
     }
 
+    // J52: an export is no save of the app's own files; what was changed before it is saved on leaving.
+    @Test
+    public void exportKeepsTheUnsavedChanges() throws Exception {
+        startApp();
+        addAlarm();
+        Field rows = cysaria.class.getDeclaredField("listCUIScene_First_1Row");
+        rows.setAccessible(true);
+        ((List<cysaria.CUIScene_First_1Row>) rows.get(activity)).get(0).cCheckOnOff.m_L.performClick(); // the alarm off
+        menu(R.id.menu_settings);
+        TextView label = findText(string("_24hourdisplay"));
+        ViewGroup row = (ViewGroup) label.getParent();
+        row.getChildAt(row.indexOfChild(label) + 1).performClick(); // 24-hour off
+        export("mine");
+        controller.pause().stop();
+        assertTrue(saved("settings.xml").contains("<m_b24hour>false<"));
+        assertTrue(saved("alarmdata.xml").contains("<nSelOnOff>0<"));
+    }
+
+    /** The text of one of the app's own files. */
+    private String saved(String file) throws Exception {
+        return new String(Files.readAllBytes(new File(context.getFilesDir(), file).toPath()), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void importBringsTheAlarmsBack() throws Exception {
         startApp();
@@ -128,6 +155,44 @@ public class FilesTest extends AppTest {
         tapInDialog("myfont.ttf");
         assertArrayEquals(font, Files.readAllBytes(new File(context.getFilesDir(), "okfont1.ttf").toPath()));
         findText("myfont.ttf");
+    }
+
+    // J39: an imported font stays chosen when an alarm added after it refreshes the widget, which
+    // would read the settings saved before.
+    @Test
+    public void importedFontStaysAfterAnAlarmIsAdded() throws Exception {
+        shadowOf(AppWidgetManager.getInstance(context)).createWidget(ClockWidgetProvider.class, R.layout.hellowidget_layout);
+        startApp();
+        menu(R.id.menu_settings);
+        tap("Fonts");
+        tapInDialog(string("serif"));
+        controller.pause().stop();
+        settingsWithDownloads();
+        importFont("myfont.ttf");
+        activity.onBackPressed();
+        addAlarm();
+        menu(R.id.menu_settings);
+        findText("myfont.ttf");
+    }
+
+    // J39: a font whose name has "+" and "%" is shown by that name after a new start.
+    @Test
+    public void importedFontNameAfterANewStart() throws Exception {
+        settingsWithDownloads();
+        Files.write(new File(download, "Hand+Script 100%.ttf").toPath(), font);
+        importFont("Hand+Script 100%.ttf");
+        controller.pause().stop();
+        newProcess();
+        startApp();
+        menu(R.id.menu_settings);
+        findText("Hand+Script 100%.ttf");
+    }
+
+    /** Imports the download folder's font of that name from the settings scene. */
+    private void importFont(String name) {
+        tap("Fonts");
+        tapInDialog(string("ImportFont"));
+        tapInDialog(name);
     }
 
     @Test
