@@ -1735,10 +1735,9 @@ public class cysaria extends Activity {
 				serializer.text(Integer.toString(m_CSettings.m_nCurrSelMinute));
 				serializer.endTag(null, "m_nCurrSelMinute");
 
-				// m_sCustomFont is written raw, without the URL encoding or "\e" marker the other
-				// strings get.
 				serializer.startTag(null, "m_sCustomFont");
-				serializer.text(m_CSettings.m_sCustomFont);
+				if(m_CSettings.m_sCustomFont.length() < 1) serializer.text("\\e");
+				else serializer.text(URLEncoder.encode(m_CSettings.m_sCustomFont, "UTF-8"));
 				serializer.endTag(null, "m_sCustomFont");
 				serializer.startTag(null, "m_nFontStyle");
 				serializer.text(Integer.toString(m_CSettings.m_nFontStyle));

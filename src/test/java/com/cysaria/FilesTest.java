@@ -175,7 +175,8 @@ public class FilesTest extends AppTest {
         findText("myfont.ttf");
     }
 
-    // J39: a font whose name has "+" and "%" is shown by that name after a new start.
+    // J39: a font whose name has "+" and "%" is shown by that name after a new start, and an export
+    // writes it as the import reads it.
     @Test
     public void importedFontNameAfterANewStart() throws Exception {
         settingsWithDownloads();
@@ -186,6 +187,8 @@ public class FilesTest extends AppTest {
         startApp();
         menu(R.id.menu_settings);
         findText("Hand+Script 100%.ttf");
+        String font = "<m_sCustomFont>" + URLEncoder.encode("Hand+Script 100%.ttf", "UTF-8") + "<";
+        assertTrue(new String(Files.readAllBytes(export("mine").toPath()), StandardCharsets.UTF_8).contains(font));
     }
 
     /** Imports the download folder's font of that name from the settings scene. */
