@@ -134,9 +134,9 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(day, 5, 15), ringsAt() / 60000);
     }
 
-    // J15: a weekday rule for tomorrow at 00:30 and 23:30 rings at tomorrow's earlier time, whatever the time now.
+    // J15: a weekday rule for tomorrow at 00:01 to 23:59 rings at tomorrow's earliest time (now is between them).
     @Test
-    public void weekdayRuleWithTwoTimesRingsAtTheEarlierOnTheNextRuleDay() {
+    public void weekdayRuleWithSeveralTimesRingsAtTheEarliestOnTheNextRuleDay() {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         startApp();
@@ -145,10 +145,10 @@ public class AlarmEditTest extends AppTest {
         tap(string("None"));
         choose(string("repeatdayofweek"), (tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         choose(string("Hours"), 0 + 1, 23 + 1);
-        choose(string("Minutes"), 30 + 1);
+        choose(string("Minutes"), 1 + 1, 59 + 1);
         tap("OK");
         tap("OK");
-        assertEquals(minute(tomorrow, 0, 30), ringsAt() / 60000);
+        assertEquals(minute(tomorrow, 0, 1), ringsAt() / 60000);
     }
 
     // J15: "every month on today's date" at 00:00 rings, and stays scheduled for its next day.
