@@ -540,7 +540,14 @@ public class OnLock_Service extends Service {
 
                 if (!intent.getExtras().getBoolean("resume"))
                     ProcessLoadMp(m_Context);
-                GetMp1(m_Context).start();
+                // The kind: 0 sound and vibration, 1 sound, 2 vibration, 3 silent.
+                if (m_nKindOfVibration < 2)
+                    GetMp1(m_Context).start();
+                vibe = (Vibrator) m_Context.getSystemService(Context.VIBRATOR_SERVICE);
+                if (m_nKindOfVibration % 2 == 0)
+                    vibe.vibrate(new long[]{0, cysaria.m_CSettings.m_nAlarmVibe * 100, (10 - cysaria.m_CSettings.m_nAlarmVibe) * 100}, 0);
+                else
+                    vibe.cancel();
 
                 // The start time is set just before the elapsed time is computed, so elapsed is
                 // about 0 and the volume starts at the bottom of the ramp.

@@ -5488,6 +5488,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 m_CSettings.Setm_nKindOfVibration(OnLock_Service.m_nKindOfVibration);
                 UpdatelayoutScene_First_MusicBar6();
+                if (OnLock_Service.m_nPlayState == 1) {
+                    ProcessPlay(false, 1, m_CSettings.m_nKindOfRepeat, m_sNowRingtoneUri,
+                            m_CSettings.m_nRingLouderInterval);
+                }
             }
         });
         tvNoAlarm_1 = new CYsTextView(this);
@@ -9768,7 +9772,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
 
                 m_sNowRingtoneUri = OnLock_Service.m_sNowRingtoneUri;
-                GetMp(this).start();
+                // The kind: 0 sound and vibration, 1 sound, 2 vibration, 3 silent.
+                if(OnLock_Service.m_nKindOfVibration < 2)
+                {
+                    GetMp(this).start();
+                }
 
                 m_nNowAlarmVibe = m_CSettings.m_nAlarmVibe;
                 vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -9778,11 +9786,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 long[] pattern = {0, m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100
                         , m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100
                         , m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100};
-                if(vibe != null)
+                m_bRealAlarmVibe = OnLock_Service.m_nKindOfVibration % 2 == 0;
+                if(vibe != null && m_bRealAlarmVibe)
                 {
                     vibe.vibrate(pattern, 0);
                 }
-                m_bRealAlarmVibe = true;
                 try
                 {
 
@@ -9944,6 +9952,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             OnLock_Service.m_sNowRingtoneUri = data.sRingtoneUri;
             cCurr.nHowtoTurnoff = data.nHowtoTurnoff;
             m_CSettings.Setm_nKindOfVibration(data.nKindOfVibration);
+            OnLock_Service.m_nKindOfVibration = data.nKindOfVibration;
 
             m_CSettings.Setm_nHumidityMin(data.m_nHumidityMin);
             m_CSettings.Setm_nHumidityMax(data.m_nHumidityMax);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -252,6 +255,39 @@ public class RingTest extends AppTest {
             time |= t.getText().toString().startsWith(before + "\n") || t.getText().toString().startsWith(after + "\n");
         assertTrue(time);
         assertTrue(players.stream().anyMatch(p -> p != servicePlayer && p.isPlaying()));
+    }
+
+    // ---- J20, J37
+
+    @Test
+    public void silentAlarmNeitherSoundsNorVibratesAndTheMusicBarChangesTheKind() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the music bar asks
+        startApp();
+        newAlarm();
+        tap(string("Sound_and_Vibration"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // Silent
+        ok();
+        ring();
+        readings(10, 10);
+        ringingScreen();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen vibrates again each second
+        assertTrue(shows(string("Release")));
+        assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
+        assertFalse(vibrating());
+        tap(string("Release"));
+        runService();
+        startApp(); // the music bar keeps the alarm's kind
+        tapSwitch("layoutScene_First_MusicBar4"); // play
+        runService();
+        assertFalse(servicePlayer.isPlaying());
+        tapSwitch("layoutScene_First_MusicBar6"); // sound and vibration
+        runService();
+        assertTrue(servicePlayer.isPlaying());
+        assertTrue(vibrating());
+    }
+
+    boolean vibrating() {
+        return shadowOf(context.getSystemService(Vibrator.class)).isVibrating();
     }
 
     // ---- J24
