@@ -428,6 +428,22 @@ public class OnLock_Service extends Service {
     private static MediaPlayer mp1 = null;
     private static Vibrator vibe=null;
 
+    private Handler mHandler;
+
+    /**
+     * Raises the volume once a second along the ramp while playing, until the interval has passed
+     * and UpdateStreamVolume has set the full volume.
+     */
+    private final Runnable mLouderChecker = new Runnable() {
+        @Override
+        public void run() {
+            long nm_nNowAlarmTime = System.currentTimeMillis() - m_nAlarmStartTime;
+            UpdateStreamVolume(m_Context, nm_nNowAlarmTime);
+            if (m_nPlayState == 1 && nm_nNowAlarmTime < m_nRingLouderInterval * 60 * 1000)
+                mHandler.postDelayed(this, 1000);
+        }
+    };
+
 
 
     class MyBinder extends Binder {
@@ -450,7 +466,7 @@ public class OnLock_Service extends Service {
         super.onCreate();
         m_Context = this;
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
 
         cysaria.ReadSettings(this);
 
@@ -553,9 +569,8 @@ public class OnLock_Service extends Service {
                 // about 0 and the volume starts at the bottom of the ramp.
                 m_nAlarmStartTime = System.currentTimeMillis();
 
-                long nm_nNowAlarmTime = Long.valueOf(System.currentTimeMillis()) - m_nAlarmStartTime;
-
-                UpdateStreamVolume(m_Context,nm_nNowAlarmTime);
+                mHandler.removeCallbacks(mLouderChecker);
+                mLouderChecker.run();
 
                 // Rearms the alarm latch after a previous ProcessNotify set it to -1.
                 m_nServiceAlarm=0;
@@ -605,6 +620,7 @@ public class OnLock_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mLouderChecker);
         closeBluetooth();
         releaseMediaPlayer();
         // m_Context was set in onCreate, so it is non-null here.

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -46,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -288,6 +290,28 @@ public class RingTest extends AppTest {
 
     boolean vibrating() {
         return shadowOf(context.getSystemService(Vibrator.class)).isVibrating();
+    }
+
+    // ---- J47
+
+    @Test
+    @Config(instrumentedPackages = "com.cysaria.OnLock_Service") // its clock: the looper's, as the test idles
+    public void louderRampRaisesTheServicesVolumeToTheSetOne() throws Exception {
+        startApp();
+        menu(R.id.menu_settings);
+        tapSwitch("btScene_Settings_9_2_3"); // increasingly louder: 1 minute
+        activity.onBackPressed();
+        newAlarm();
+        ok();
+        ring();
+        AudioManager audio = context.getSystemService(AudioManager.class);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int half = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        int full = OnLock_Service.m_nAlarmVolume / 5; // the setting counts fifths of a step
+        assertTrue(half + " of " + full, half > 0 && half < full);
+        assertEquals(full, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     // ---- J24
