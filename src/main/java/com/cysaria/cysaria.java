@@ -5545,9 +5545,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene3Relase.m_L.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A real alarm ends at once. A service alarm marked -1 is set to 0 and playback
-                // gets code 2 before ending. Anything else returns to scene 1.
-                if (CHomeKeyDate.m_bRealAlarm) {
+                // A real alarm ends at once. A service alarm marked -1, real or not, is set to 0
+                // and playback gets code 2 before ending. Anything else returns to scene 1.
+                if (CHomeKeyDate.m_bRealAlarm && OnLock_Service.m_nServiceAlarm != -1) {
                     EndRealAlarm();
                     return;
                 }
@@ -9542,16 +9542,18 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 if(OnLock_Service.m_bSensorAlarm)
                 {
                     OnLock_Service.m_nServiceAlarm = -1;
+                    cCHomeKeyDate.Setm_bRealAlarm(true);
                 }
                 break;
-            // Unlike "AlarmReceiver", this branch never sets the real-alarm flag. It rearms the
-            // ring-again settings only while a sensor alarm is active, but it resets the start
-            // time in every case.
+            // Like "AlarmReceiver", this branch marks a real alarm and rearms the ring-again
+            // settings, but only while a sensor alarm is active; it resets the start time in
+            // every case.
             case "gogogohomekey1":
                 m_nAlarmStartTime = System.currentTimeMillis();
                 if(OnLock_Service.m_bSensorAlarm)
                 {
                     cCHomeKeyDate.SetToReadHomekeyAlarm(true);
+                    cCHomeKeyDate.Setm_bRealAlarm(true);
                     cCHomeKeyDate.Setm_nRealAlarm(intent.getExtras().getInt("alarmindex", CHomeKeyDate.m_nRealAlarm));
                     if (m_CSettings.m_nRingAgainCount == 10)
                     {
@@ -14843,7 +14845,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			SetScene(1);
 			break;
 		case 3:
-			if (CHomeKeyDate.m_bRealAlarm) {
+			if (CHomeKeyDate.m_bRealAlarm && OnLock_Service.m_nServiceAlarm != -1) {
 				EndRealAlarm();
 				return;
 			} else if (OnLock_Service.m_nServiceAlarm == -1){

@@ -314,6 +314,29 @@ public class RingTest extends AppTest {
         assertEquals(full, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
+    // ---- J27
+
+    @Test
+    public void homeOnTheRingingScreenBringsItBackStillRinging() {
+        startApp();
+        newAlarm();
+        ok();
+        ring();
+        readings(10, 10);
+        ringingScreen();
+        MediaPlayer ringing = players.stream().filter(p -> p != servicePlayer && p.isPlaying()).findFirst().get();
+        long now = Calendar.getInstance().getTimeInMillis();
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertEquals(1, alarms(-3).size());
+        long due = alarms(-3).get(0).triggerAtTime - now;
+        assertTrue("" + due, due >= 4000 && due <= 6000);
+        controller.pause().stop();
+        fire(-3);
+        assertTrue(shows(string("Release")));
+        assertTrue(ringing.isPlaying());
+    }
+
     // ---- J24
 
     @Test
