@@ -9855,7 +9855,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 {
                     case 1:
                     {
-                        String num = "tel:"+OnLock_Service.m_sCall_Phonenumber.trim();
+                        String num = "tel:"+OnLock_Service.m_sText_Phonenumber.trim();
 
                         try{
                             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -11933,9 +11933,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     break;
                 case 1:
                     sTemp=getStringResourceByName("Phonecall");
-                    if(cCurr.m_sCall_Phonenumber.length()>0){
+                    if(cCurr.m_sText_Phonenumber.length()>0){
                         sTemp+=" - ";
-                        sTemp+=m_CSettings.m_sCall_Phonenumber;
+                        sTemp+=m_CSettings.m_sText_Phonenumber;
                     }
                     break;
                 case 2:
@@ -14456,8 +14456,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
 
                 String sMessage = "";
-                // Types 1 and 3 show the same phone-call text. Any other value leaves the message
-                // empty.
+                // Types 1 and 3 show the same phone-call text, each with its own number. Any other
+                // value leaves the message empty.
                 switch (cCurr.m_nTypeofNotification) {
 
                     case 0:
@@ -14466,9 +14466,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     case 1:
                         sMessage = sMessage + getStringResourceByName("Phonecall");
                         // The separator and the number are added only when a number is stored.
-                        if (cCurr.m_sCall_Phonenumber.length() > 0) {
+                        if (cCurr.m_sText_Phonenumber.length() > 0) {
                             sMessage = sMessage + " - ";
-                            sMessage = sMessage + cCurr.m_sCall_Phonenumber;
+                            sMessage = sMessage + cCurr.m_sText_Phonenumber;
                         }
                         break;
                     case 2:

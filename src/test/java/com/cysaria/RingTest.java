@@ -93,7 +93,7 @@ public class RingTest extends AppTest {
         idle();
     }
 
-    /** Chooses the type of notification (2 e-mail, 3 phone call) and types its address. */
+    /** Chooses the type of notification (1 phone number, 2 e-mail, 3 phone call) and types its address. */
     void notifyBy(int type, String address) {
         tap(string("TypeofNotification"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type);
@@ -338,6 +338,20 @@ public class RingTest extends AppTest {
     }
 
     // ---- J24
+
+    @Test
+    public void phoneNumberAlarmShowsAndDialsItsOwnNumber() {
+        startApp();
+        newAlarm();
+        notifyBy(1, "5557777");
+        assertTrue(shows(string("Phonecall") + " - 5557777"));
+        ok();
+        ring();
+        readings(10, 10);
+        open(started());
+        assertEquals(Uri.parse("tel:5557777"), started().getData());
+        assertTrue(shows(string("Phonecall") + " - 5557777")); // scene 0's row
+    }
 
     @Test
     public void emailAlarmSendsItsMailInsteadOfRinging() throws Exception {
