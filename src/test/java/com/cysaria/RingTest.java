@@ -179,6 +179,16 @@ public class RingTest extends AppTest {
             fire(-3);
     }
 
+    /** From the app's start: a new alarm fires, and the room's readings open its ringing screen. */
+    void newAlarmOnItsRingingScreen() {
+        startApp();
+        newAlarm();
+        ok();
+        ring();
+        readings(10, 10);
+        ringingScreen();
+    }
+
     String title(double celsius, double percent) {
         return string("Thealarmtimehascome") + "\n" + string("Temperature") + String.format("%.2f°C", celsius) + " " + string("humidity") + String.format("%.2f%%", percent);
     }
@@ -318,12 +328,7 @@ public class RingTest extends AppTest {
 
     @Test
     public void homeOnTheRingingScreenBringsItBackStillRinging() {
-        startApp();
-        newAlarm();
-        ok();
-        ring();
-        readings(10, 10);
-        ringingScreen();
+        newAlarmOnItsRingingScreen();
         MediaPlayer ringing = players.stream().filter(p -> p != servicePlayer && p.isPlaying()).findFirst().get();
         long now = Calendar.getInstance().getTimeInMillis();
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -474,12 +479,7 @@ public class RingTest extends AppTest {
 
     @Test
     public void releaseEndsTheAlarmAndPausesTheService() {
-        startApp();
-        newAlarm();
-        ok();
-        ring();
-        readings(10, 10);
-        ringingScreen();
+        newAlarmOnItsRingingScreen();
         tap(string("Release"));
         assertTrue(activity.isFinishing());
         runService();
