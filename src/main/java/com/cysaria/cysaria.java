@@ -5494,6 +5494,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 m_CSettings.Setm_nKindOfVibration(OnLock_Service.m_nKindOfVibration);
                 UpdatelayoutScene_First_MusicBar6();
+                if (OnLock_Service.m_nPlayState == 1) {
+                    ProcessPlay(false, 1, m_CSettings.m_nKindOfRepeat, m_sNowRingtoneUri,
+                            m_CSettings.m_nRingLouderInterval);
+                }
             }
         });
         tvNoAlarm_1 = new CYsTextView(this);
@@ -5547,9 +5551,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene3Relase.m_L.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A real alarm ends at once. A service alarm marked -1 is set to 0 and playback
-                // gets code 2 before ending. Anything else returns to scene 1.
-                if (CHomeKeyDate.m_bRealAlarm) {
+                // A real alarm ends at once. A service alarm marked -1, real or not, is set to 0
+                // and playback gets code 2 before ending. Anything else returns to scene 1.
+                if (CHomeKeyDate.m_bRealAlarm && OnLock_Service.m_nServiceAlarm != -1) {
                     EndRealAlarm();
                     return;
                 }
@@ -9544,16 +9548,18 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 if(OnLock_Service.m_bSensorAlarm)
                 {
                     OnLock_Service.m_nServiceAlarm = -1;
+                    cCHomeKeyDate.Setm_bRealAlarm(true);
                 }
                 break;
-            // Unlike "AlarmReceiver", this branch never sets the real-alarm flag. It rearms the
-            // ring-again settings only while a sensor alarm is active, but it resets the start
-            // time in every case.
+            // Like "AlarmReceiver", this branch marks a real alarm and rearms the ring-again
+            // settings, but only while a sensor alarm is active; it resets the start time in
+            // every case.
             case "gogogohomekey1":
                 m_nAlarmStartTime = System.currentTimeMillis();
                 if(OnLock_Service.m_bSensorAlarm)
                 {
                     cCHomeKeyDate.SetToReadHomekeyAlarm(true);
+                    cCHomeKeyDate.Setm_bRealAlarm(true);
                     cCHomeKeyDate.Setm_nRealAlarm(intent.getExtras().getInt("alarmindex", CHomeKeyDate.m_nRealAlarm));
                     if (m_CSettings.m_nRingAgainCount == 10)
                     {
@@ -9774,7 +9780,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
 
                 m_sNowRingtoneUri = OnLock_Service.m_sNowRingtoneUri;
-                GetMp(this).start();
+                // The kind: 0 sound and vibration, 1 sound, 2 vibration, 3 silent.
+                if(OnLock_Service.m_nKindOfVibration < 2)
+                {
+                    GetMp(this).start();
+                }
 
                 m_nNowAlarmVibe = m_CSettings.m_nAlarmVibe;
                 vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -9784,11 +9794,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 long[] pattern = {0, m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100
                         , m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100
                         , m_nNowAlarmVibe*100, (10-m_nNowAlarmVibe)*100};
-                if(vibe != null)
+                m_bRealAlarmVibe = OnLock_Service.m_nKindOfVibration % 2 == 0;
+                if(vibe != null && m_bRealAlarmVibe)
                 {
                     vibe.vibrate(pattern, 0);
                 }
-                m_bRealAlarmVibe = true;
                 try
                 {
 
@@ -9851,7 +9861,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 {
                     case 1:
                     {
-                        String num = "tel:"+OnLock_Service.m_sCall_Phonenumber.trim();
+                        String num = "tel:"+OnLock_Service.m_sText_Phonenumber.trim();
 
                         try{
                             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -9950,6 +9960,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             OnLock_Service.m_sNowRingtoneUri = data.sRingtoneUri;
             cCurr.nHowtoTurnoff = data.nHowtoTurnoff;
             m_CSettings.Setm_nKindOfVibration(data.nKindOfVibration);
+            OnLock_Service.m_nKindOfVibration = data.nKindOfVibration;
 
             m_CSettings.Setm_nHumidityMin(data.m_nHumidityMin);
             m_CSettings.Setm_nHumidityMax(data.m_nHumidityMax);
@@ -11928,9 +11939,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     break;
                 case 1:
                     sTemp=getStringResourceByName("Phonecall");
-                    if(cCurr.m_sCall_Phonenumber.length()>0){
+                    if(cCurr.m_sText_Phonenumber.length()>0){
                         sTemp+=" - ";
-                        sTemp+=m_CSettings.m_sCall_Phonenumber;
+                        sTemp+=m_CSettings.m_sText_Phonenumber;
                     }
                     break;
                 case 2:
@@ -14455,8 +14466,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
 
                 String sMessage = "";
-                // Types 1 and 3 show the same phone-call text. Any other value leaves the message
-                // empty.
+                // Types 1 and 3 show the same phone-call text, each with its own number. Any other
+                // value leaves the message empty.
                 switch (cCurr.m_nTypeofNotification) {
 
                     case 0:
@@ -14465,9 +14476,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     case 1:
                         sMessage = sMessage + getStringResourceByName("Phonecall");
                         // The separator and the number are added only when a number is stored.
-                        if (cCurr.m_sCall_Phonenumber.length() > 0) {
+                        if (cCurr.m_sText_Phonenumber.length() > 0) {
                             sMessage = sMessage + " - ";
-                            sMessage = sMessage + cCurr.m_sCall_Phonenumber;
+                            sMessage = sMessage + cCurr.m_sText_Phonenumber;
                         }
                         break;
                     case 2:
@@ -14846,7 +14857,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			SetScene(1);
 			break;
 		case 3:
-			if (CHomeKeyDate.m_bRealAlarm) {
+			if (CHomeKeyDate.m_bRealAlarm && OnLock_Service.m_nServiceAlarm != -1) {
 				EndRealAlarm();
 				return;
 			} else if (OnLock_Service.m_nServiceAlarm == -1){

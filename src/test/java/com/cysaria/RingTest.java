@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -16,9 +17,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,7 +93,7 @@ public class RingTest extends AppTest {
         idle();
     }
 
-    /** Chooses the type of notification (2 e-mail, 3 phone call) and types its address. */
+    /** Chooses the type of notification (1 phone number, 2 e-mail, 3 phone call) and types its address. */
     void notifyBy(int type, String address) {
         tap(string("TypeofNotification"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type);
@@ -174,6 +179,16 @@ public class RingTest extends AppTest {
             fire(-3);
     }
 
+    /** From the app's start: a new alarm fires, and the room's readings open its ringing screen. */
+    void newAlarmOnItsRingingScreen() {
+        startApp();
+        newAlarm();
+        ok();
+        ring();
+        readings(10, 10);
+        ringingScreen();
+    }
+
     String title(double celsius, double percent) {
         return string("Thealarmtimehascome") + "\n" + string("Temperature") + String.format("%.2f°C", celsius) + " " + string("humidity") + String.format("%.2f%%", percent);
     }
@@ -254,7 +269,94 @@ public class RingTest extends AppTest {
         assertTrue(players.stream().anyMatch(p -> p != servicePlayer && p.isPlaying()));
     }
 
+    // ---- J20, J37
+
+    @Test
+    public void silentAlarmNeitherSoundsNorVibratesAndTheMusicBarChangesTheKind() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE); // the music bar asks
+        startApp();
+        newAlarm();
+        tap(string("Sound_and_Vibration"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // Silent
+        ok();
+        ring();
+        readings(10, 10);
+        ringingScreen();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen vibrates again each second
+        assertTrue(shows(string("Release")));
+        assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
+        assertFalse(vibrating());
+        tap(string("Release"));
+        runService();
+        startApp(); // the music bar keeps the alarm's kind
+        tapSwitch("layoutScene_First_MusicBar4"); // play
+        runService();
+        assertFalse(servicePlayer.isPlaying());
+        tapSwitch("layoutScene_First_MusicBar6"); // sound and vibration
+        runService();
+        assertTrue(servicePlayer.isPlaying());
+        assertTrue(vibrating());
+    }
+
+    boolean vibrating() {
+        return shadowOf(context.getSystemService(Vibrator.class)).isVibrating();
+    }
+
+    // ---- J47
+
+    @Test
+    @Config(instrumentedPackages = "com.cysaria.OnLock_Service") // its clock: the looper's, as the test idles
+    public void louderRampRaisesTheServicesVolumeToTheSetOne() throws Exception {
+        startApp();
+        menu(R.id.menu_settings);
+        tapSwitch("btScene_Settings_9_2_3"); // increasingly louder: 1 minute
+        activity.onBackPressed();
+        newAlarm();
+        ok();
+        ring();
+        AudioManager audio = context.getSystemService(AudioManager.class);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int half = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        int full = OnLock_Service.m_nAlarmVolume / 5; // the setting counts fifths of a step
+        assertTrue(half + " of " + full, half > 0 && half < full);
+        assertEquals(full, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    // ---- J27
+
+    @Test
+    public void homeOnTheRingingScreenBringsItBackStillRinging() {
+        newAlarmOnItsRingingScreen();
+        MediaPlayer ringing = players.stream().filter(p -> p != servicePlayer && p.isPlaying()).findFirst().get();
+        long now = Calendar.getInstance().getTimeInMillis();
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertEquals(1, alarms(-3).size());
+        long due = alarms(-3).get(0).triggerAtTime - now;
+        assertTrue("" + due, due >= 4000 && due <= 6000);
+        controller.pause().stop();
+        fire(-3);
+        assertTrue(shows(string("Release")));
+        assertTrue(ringing.isPlaying());
+    }
+
     // ---- J24
+
+    @Test
+    public void phoneNumberAlarmShowsAndDialsItsOwnNumber() {
+        startApp();
+        newAlarm();
+        notifyBy(1, "5557777");
+        assertTrue(shows(string("Phonecall") + " - 5557777"));
+        ok();
+        ring();
+        readings(10, 10);
+        open(started());
+        assertEquals(Uri.parse("tel:5557777"), started().getData());
+        assertTrue(shows(string("Phonecall") + " - 5557777")); // scene 0's row
+    }
 
     @Test
     public void emailAlarmSendsItsMailInsteadOfRinging() throws Exception {
@@ -377,12 +479,7 @@ public class RingTest extends AppTest {
 
     @Test
     public void releaseEndsTheAlarmAndPausesTheService() {
-        startApp();
-        newAlarm();
-        ok();
-        ring();
-        readings(10, 10);
-        ringingScreen();
+        newAlarmOnItsRingingScreen();
         tap(string("Release"));
         assertTrue(activity.isFinishing());
         runService();
