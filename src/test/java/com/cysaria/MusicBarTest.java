@@ -114,13 +114,13 @@ public class MusicBarTest extends AppTest {
     // one. Both are saved.
     @Test
     public void repeatAndVibrationModesJ37() throws Exception {
-        // An earlier run saved "vibration only" (2).
+        // An earlier run saved "silent" (3).
         Files.write(new File(context.getFilesDir(), "settings.xml").toPath(),
-                "<settings><m_nKindOfVibration>2</m_nKindOfVibration></settings>".getBytes());
+                "<settings><m_nKindOfVibration>3</m_nKindOfVibration></settings>".getBytes());
         startApp();
-        assertEquals(R.drawable.vibebt1, icon("layoutScene_First_MusicBar6"));
-        tapBar("layoutScene_First_MusicBar6");
         assertEquals(R.drawable.ringtonbt4, icon("layoutScene_First_MusicBar6"));
+        tapBar("layoutScene_First_MusicBar6");
+        assertEquals(R.drawable.ringtonbt3, icon("layoutScene_First_MusicBar6"));
 
         chooseMusic(first);
         tapBar("layoutScene_First_MusicBar1");
@@ -132,7 +132,7 @@ public class MusicBarTest extends AppTest {
 
         controller.pause().stop();
         String saved = new String(Files.readAllBytes(new File(context.getFilesDir(), "settings.xml").toPath()));
-        assertTrue(saved, saved.contains("<m_nKindOfVibration>3</m_nKindOfVibration>"));
+        assertTrue(saved, saved.contains("<m_nKindOfVibration>0</m_nKindOfVibration>"));
         assertTrue(saved, saved.contains("<m_nKindOfRepeat>1</m_nKindOfRepeat>"));
     }
 
