@@ -251,7 +251,7 @@ public class FilesTest extends AppTest {
         findText(string("Phonecall") + " - 0123456");
         tap("OK");
         controller.pause().stop();
-        String saved = new String(Files.readAllBytes(new File(context.getFilesDir(), "alarmdata.xml").toPath()), StandardCharsets.UTF_8);
+        String saved = saved("alarmdata.xml");
         assertTrue(saved, saved.contains("<m_nTypeofNotification>3<") && saved.contains("<m_sCall_Phonenumber>0123456<")
                 && saved.contains("<m_sEmailaddress>me%40localhost<")
                 && saved.contains("<sRingtoneUri>" + URLEncoder.encode(tone, "UTF-8") + "<"));
