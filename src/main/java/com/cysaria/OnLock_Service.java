@@ -303,7 +303,7 @@ public class OnLock_Service extends Service {
                 characteristic = gatt.getService(HUMIDITY_SERVICE).getCharacteristic(HUMIDITY_DATA_CHAR);
                 break;
             case 1:
-                characteristic = gatt.getService(TEMPERATURE_SERVICE).getCharacteristic(TEMPERATURE_CONFIG_CHAR);
+                characteristic = gatt.getService(TEMPERATURE_SERVICE).getCharacteristic(TEMPERATURE_DATA_CHAR);
                 break;
 
             default:
