@@ -522,6 +522,9 @@ private static boolean clockLock = false;
     	}catch (Exception e) {
     		e.printStackTrace();
     		m_bFromUser=true;
+    		// onUpdate clears the flag after its loop; a last rebuild time of 0 makes the next pass
+    		// rebuild.
+    		m_nLastUpdateTime=0;
     	}
     }
      
