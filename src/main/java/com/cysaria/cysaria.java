@@ -1238,6 +1238,7 @@ public class cysaria extends Activity {
             fis = xc.openFileInput(sFilename);
             // An empty file counts as a failed read and no parser is built.
             if(fis.getChannel().size()==0) {
+                fis.close();
                 return false;
             }
             parser = XmlPullParserFactory.newInstance().newPullParser();
@@ -1260,6 +1261,7 @@ public class cysaria extends Activity {
                     parseXMLAndStoreIt_alwaysRecentWidgetIds(parser);
                     break;
             }
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1795,11 +1797,11 @@ public class cysaria extends Activity {
 				switch (token) {
 				case XmlPullParser.START_TAG:
 					name = parser.getName();
+					sData = "";
 					break;
-				// sData keeps the last text event seen anywhere in the document. If the element
-				// has no text of its own, sData still holds text from before it, or null. If the
-				// element appears more than once, each occurrence is parsed again and the last one
-				// wins.
+				// sData keeps the last text event, cleared at each start tag, so an element with
+				// no text of its own reads as "". If the element appears more than once, each
+				// occurrence is parsed again and the last one wins.
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if (name.equals("alwaysRecentWidgetIds")) {
@@ -1844,10 +1846,9 @@ public class cysaria extends Activity {
          try {
              int nItemType = 0;
              int event;
-             // text is never cleared between elements, so each END_TAG reads whatever TEXT event
-             // came last. Whitespace between elements also arrives as TEXT from next(), so text
-             // only holds a value at the END_TAG that directly follows it. If the first END_TAG
-             // has no TEXT before it, text is still null and the equals or parse call throws.
+             // Each END_TAG reads the last TEXT event. text is cleared at every START_TAG, so an
+             // element written empty, such as a widgetstring of no widget, reads as "" and not as
+             // the text of the element before it.
              String text=null;
  
              event = myParser.getEventType();
@@ -1855,6 +1856,7 @@ public class cysaria extends Activity {
                  
                  switch (event) {
                  case XmlPullParser.START_TAG:
+                     text = "";
                      if (myParser.getName().equals("userData")) {
                          nItemType = 1;
                          // cCurr is a single shared instance reused for every userData record. It
@@ -11939,21 +11941,21 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     break;
                 case 1:
                     sTemp=getStringResourceByName("Phonecall");
-                    if(cCurr.m_sText_Phonenumber.length()>0){
+                    if(m_CSettings.m_sText_Phonenumber.length()>0){
                         sTemp+=" - ";
                         sTemp+=m_CSettings.m_sText_Phonenumber;
                     }
                     break;
                 case 2:
                     sTemp=getStringResourceByName("email");
-                    if(cCurr.m_sEmailaddress.length()>0){
+                    if(m_CSettings.m_sEmailaddress.length()>0){
                         sTemp+=" - ";
                         sTemp+=m_CSettings.m_sEmailaddress;
                     }
                     break;
                 case 3:
                     sTemp=getStringResourceByName("Phonecall");
-                    if(cCurr.m_sCall_Phonenumber.length()>0){
+                    if(m_CSettings.m_sCall_Phonenumber.length()>0){
                         sTemp+=" - ";
                         sTemp+=m_CSettings.m_sCall_Phonenumber;
                     }
@@ -16222,14 +16224,14 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     long compareTime1 = time1;
                     long compareTime2 = time2;
                     // A purpose time already at or before now is rebuilt from the stored date plus
-                    // the chosen hour and minute. The year is taken as nYear + 2000, and the month
-                    // is shifted down by one for Calendar.
+                    // the chosen hour and minute. nYear is the full year, as the date picker sets
+                    // it, and the month is shifted down by one for Calendar.
                     if (compareTime1 <= tnow) {
-                        c.set(o1.nYear + 2000, o1.nMonth - 1, o1.nDay, nHour1, nMinute1, o1.nCurrSelSecond);
+                        c.set(o1.nYear, o1.nMonth - 1, o1.nDay, nHour1, nMinute1, o1.nCurrSelSecond);
                         compareTime1 = c.getTimeInMillis();
                     }
                     if (compareTime2 <= tnow) {
-                        c.set(o2.nYear + 2000, o2.nMonth - 1, o2.nDay, nHour2, nMinute2, o2.nCurrSelSecond);
+                        c.set(o2.nYear, o2.nMonth - 1, o2.nDay, nHour2, nMinute2, o2.nCurrSelSecond);
                         compareTime2 = c.getTimeInMillis();
                     }
                     millis = compareTime1 - compareTime2;

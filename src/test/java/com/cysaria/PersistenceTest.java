@@ -30,12 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 // The alarms and settings the app saves, read back by the app, the receiver and the import.
 public class PersistenceTest extends SavedAlarmsBase {
 
-    // J1: saved alarms are listed again, in time order, after the process restarts.
+    // J1: saved alarms are listed again, in time order, after the process restarts; one already
+    // past comes before them.
     @Test
     public void savedAlarmsAreListedInTimeOrderAfterARestart() throws Exception {
         startApp();
         Calendar meeting = minutesFromNow(300), breakfast = minutesFromNow(210);
         addAlarm(meeting, "Meeting");
+        addAlarm(minutesFromNow(-120), "Nap");
         addAlarm(breakfast, "Breakfast");
         controller.pause().stop();
         newProcess();
@@ -43,6 +45,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         String breakfastTime = timeText(breakfast, "HH:mm"), meetingTime = timeText(meeting, "HH:mm");
         assertEquals(Arrays.asList(breakfastTime, "Breakfast", meetingTime, "Meeting"),
                 shownInOrder(breakfastTime, "Breakfast", meetingTime, "Meeting"));
+        assertEquals(Arrays.asList("Nap", "Breakfast", "Meeting"), shownInOrder("Nap", "Breakfast", "Meeting"));
     }
 
     // J2: a setting changed on screen is saved when the app leaves it (12-hour display here).

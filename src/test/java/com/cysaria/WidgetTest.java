@@ -73,6 +73,21 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals("", drawn(id, R.id.noalarm));
     }
 
+    // J54: an alarm on no widget is read back on none, so the widget (id 1) shows the next alarm
+    // also when a later one has the sensor turn-off (1), saved just before its empty widget list.
+    @Test
+    public void alarmOnNoWidgetIsReadBackOnNone() throws Exception {
+        addTwoAlarms();
+        tap("Meeting");
+        Field sensorOn = cysaria.class.getDeclaredField("btAdd_Turnonmusic2");
+        sensorOn.setAccessible(true);
+        ((cysaria.CYsLinearLayout) sensorOn.get(activity)).m_L.performClick();
+        tap(context.getString(android.R.string.ok));
+        controller.pause().stop();
+        newProcess();
+        assertEquals("Breakfast", drawn(createWidget(), R.id.widgettextName));
+    }
+
     // J54: without alarms the widget shows "No alarms" alone.
     @Test
     public void widgetWithoutAlarmsShowsNoAlarms() throws Exception {
