@@ -7856,11 +7856,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 
         // Spacer that fills the rest of the bottom bar's width
         final ImageView tv2 = new ImageView(this);
-        // With sTopBtheight = 300 each 0.7 cell is 210 and the 0.2 gap is 60, so on w = 1440 this
-        // spacer gets 1440 - 840 - 60 = 540.
+        // With sTopBtheight = 300 each of the five 0.7 cells is 210 and the 0.2 gap is 60, so on
+        // w = 1440 this spacer gets 1440 - 1050 - 60 = 330.
         layoutScene_Mole_Bottom.m_LTexture.addView(tv2,
                 MakeLayoutParam((int) (sTopBtheight * 0.7), 0,
-                        0, 0, 0, 0, w - (int) (sTopBtheight * 0.7) * 4 - (int) (sTopBtheight * 0.2)));
+                        0, 0, 0, 0, w - (int) (sTopBtheight * 0.7) * 5 - (int) (sTopBtheight * 0.2)));
 
         final ImageView tv3 = new ImageView(this);
         layoutScene_Mole_Bottom.m_LTexture.addView(tv3,
@@ -7945,7 +7945,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_Tetris_Bottom.m_LTexture.addView(layout_Tetris_Bottom_Heart1, MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, (int) (sTopBtheight * 0.7)));
         layoutScene_Tetris_Bottom.m_LTexture.addView(layout_Tetris_Bottom_Heart2, MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, (int) (sTopBtheight * 0.7)));
         layoutScene_Tetris_Bottom.m_LTexture.addView(layout_Tetris_Bottom_Heart3, MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, (int) (sTopBtheight * 0.7)));
-        layoutScene_Tetris_Bottom.m_LTexture.addView(new ImageView(this), MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, w - (int) (sTopBtheight * 0.7) * 4 - (int) (sTopBtheight * 0.2)));
+        layoutScene_Tetris_Bottom.m_LTexture.addView(new ImageView(this), MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, w - (int) (sTopBtheight * 0.7) * 5 - (int) (sTopBtheight * 0.2)));
         layoutScene_Tetris_Bottom.m_LTexture.addView(new ImageView(this), MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, (int) (sTopBtheight * 0.2)));
         layoutScene_Tetris_Bottom.m_LTexture.addView(new ImageView(this), MakeLayoutParam((int) (sTopBtheight * 0.7), 0, 0, 0, 0, 0, (int) (sTopBtheight * 0.7)));
 
@@ -8994,7 +8994,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 break;
         }
 
-        m_widgetcoloralert = builder.show();
+        m_widgetcoloralert = builder.create();
         m_widgetcoloralert.setOnShowListener(new DialogInterface.OnShowListener()
         {
             @Override
@@ -9005,9 +9005,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 m_widgetcoloralert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0f);
             }
         });
+        // The listener is set before show(), which is when the dialog sends its show event.
+        m_widgetcoloralert.show();
 
         // Dialog views can be looked up only after show() has installed the content view. That is
-        // why every lookup comes after the assignment above.
+        // why every lookup comes after the call above.
         m_cEditTextRgb = (EditText)m_widgetcoloralert.findViewById(R.id.widgetcolorargbtext);
         m_cEditTextRgb.addTextChangedListener(new TextWatcher()
         {
@@ -10460,17 +10462,18 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		bt3.bt.setText(getStringResourceByName("Default"));
 		bt3.SetMyTextStyle(1, 1);
 
-		// The edit box is prefilled from the stored settings, not from cCurr.
+		// The edit box is prefilled from the stored settings in scene 0 and from cCurr, the alarm
+		// being edited, in the other scenes, as OK below stores it.
 		m_etTypeofnotify =new CYsEditText(cysaria.this);
 		switch (nTypeofNotification){
 			case 1:
-				m_etTypeofnotify.et.setText(m_CSettings.m_sText_Phonenumber);
+				m_etTypeofnotify.et.setText(m_nScene == 0 ? m_CSettings.m_sText_Phonenumber : cCurr.m_sText_Phonenumber);
 				break;
 			case 2:
-				m_etTypeofnotify.et.setText(m_CSettings.m_sEmailaddress);
+				m_etTypeofnotify.et.setText(m_nScene == 0 ? m_CSettings.m_sEmailaddress : cCurr.m_sEmailaddress);
 				break;
 			case 3:
-				m_etTypeofnotify.et.setText(m_CSettings.m_sCall_Phonenumber);
+				m_etTypeofnotify.et.setText(m_nScene == 0 ? m_CSettings.m_sCall_Phonenumber : cCurr.m_sCall_Phonenumber);
 				break;
 		}
 		m_listExportPage.m_LTexture.addView(m_etTypeofnotify.et,
@@ -12715,6 +12718,17 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 							// A connection is only attempted when nId is inside the service list's
 							// bounds.
 							if(OnLock_Service.m_listCBluetoothInfo.size() > listCUIScene_First_1RowBLE.get(c).nId) {
+								// The service holds one connection: the one made before is closed
+								// (no disconnect callback, which would end the scan) and its row is
+								// switched off.
+								for (int o = 0; o < listCUIScene_First_1RowBLE.size(); o++)
+									if (o != c && listCUIScene_First_1RowBLE.get(o).m_bcCheckOnOff) {
+										listCUIScene_First_1RowBLE.get(o).m_bcCheckOnOff = false;
+										listCUIScene_First_1RowBLE.get(o).cCheckOnOff.SetMyTextStyle(27, -1);
+										OnLock_Service.m_listCBluetoothInfo.get(listCUIScene_First_1RowBLE.get(o).nId).m_bSelOnOff = false;
+									}
+								if (OnLock_Service.mBluetoothGatt != null)
+									OnLock_Service.mBluetoothGatt.close();
 								// autoConnect is false, so this is a direct connection attempt
 								// rather than a background wait for the device.
 								OnLock_Service.mBluetoothGatt = OnLock_Service.m_listCBluetoothInfo.get(listCUIScene_First_1RowBLE.get(c).nId).m_cBluetoothDevice.connectGatt(v.getContext(), false, OnLock_Service.mGattCallback);
@@ -13363,7 +13377,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             params.width = nChooseWidth;
         }
 
-        params.height = nHeight;
+        params.height = nChooseHeight;
 
         return params;
     }

@@ -1,7 +1,9 @@
 package com.cysaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +18,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +105,39 @@ public class BluetoothTest extends AppTest {
         assertEquals(R.drawable.bluetooth, icon("Thermo"));
     }
 
+    /** Runs the service that the scan started (ProcessPlay); Robolectric only records it. */
+    private void runService() {
+        Intent started = null;
+        for (Intent i; (i = shadowOf((Application) context).getNextStartedService()) != null; )
+            started = i;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildService(OnLock_Service.class, started).create().startCommand(0, 1);
+    }
+
+    // J31: one sensor at a time: switching a second one on closes the first's connection and
+    // switches its row off, while the second stays connected.
+    @Test
+    public void aSecondSensorSwitchedOnClosesTheFirst() throws Exception {
+        startApp();
+        tapScanSwitch();
+        runService();
+        BluetoothDevice sensorTag = device("00:11:22:33:44:55", "CC2650 SensorTag");
+        BluetoothDevice thermo = device("66:77:88:99:AA:BB", "Thermo");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(sensorTag, -40, new byte[0]);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(thermo, -60, new byte[0]);
+        idle();
+        tap("CC2650\u00a0SensorTag");
+        BluetoothGatt first = shadowOf(sensorTag).getBluetoothGatts().get(0);
+        first.connect();
+        tap("Thermo");
+        idle();
+        assertTrue(shadowOf(first).isClosed());
+        assertEquals(thermo, OnLock_Service.mBluetoothGatt.getDevice());
+        Field rows = cysaria.class.getDeclaredField("listCUIScene_First_1RowBLE");
+        rows.setAccessible(true);
+        assertFalse(((List<cysaria.CUIScene_First_1RowBLE>) rows.get(null)).get(0).m_bcCheckOnOff);
+    }
+
     // The SensorTag's humidity and temperature data characteristics.
     private static BluetoothGattCharacteristic characteristic(String uuid, int... bytes) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(uuid), 0, 0);
@@ -115,12 +152,7 @@ public class BluetoothTest extends AppTest {
     public void connectedSensorTagShowsHumidityAndTemperature() {
         startApp();
         tapScanSwitch();
-        // The scan started the service (ProcessPlay); Robolectric only records it.
-        Intent started = null;
-        for (Intent i; (i = shadowOf((Application) context).getNextStartedService()) != null; )
-            started = i;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Robolectric.buildService(OnLock_Service.class, started).create().startCommand(0, 1);
+        runService();
         BluetoothDevice sensorTag = device("00:11:22:33:44:55", "CC2650 SensorTag");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(sensorTag, -40, new byte[0]);
         idle();
