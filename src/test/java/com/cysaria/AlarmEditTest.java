@@ -32,11 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-// Editing an alarm through its pickers and dialogs (J12-J17), the settings that change what the
-// rows show (J38, J48, J50, J51) and the widget's body (J56).
+// Editing an alarm through its pickers and dialogs, the settings that change what the
+// rows show and the widget's body.
 public class AlarmEditTest extends AppTest {
 
-    // J12, J13
     @Test
     public void timeAndDatePickedInTheirDialogsSetTheRing() {
         Calendar day = Calendar.getInstance();
@@ -53,7 +52,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(day, 21, 45), ringsAt() / 60000);
     }
 
-    // J14, on the day after New York's next daylight-saving change: the days counted up to it keep 06:30.
+    // On the day after New York's next daylight-saving change: the days counted up to it keep 06:30.
     @Test
     public void yearlyRepeatOfTheDateRingsOnItAtItsTime() {
         TimeZone zone = TimeZone.getDefault();
@@ -76,7 +75,7 @@ public class AlarmEditTest extends AppTest {
         }
     }
 
-    // J15: a day 40 or more days ahead, chosen by its week of the month, weekday, month, date, hour and minute.
+    // A day 40 or more days ahead, chosen by its week of the month, weekday, month, date, hour and minute.
     @Test
     public void repeatRulesPickedInTheirDialogsSetTheRing() {
         Calendar day = Calendar.getInstance();
@@ -99,7 +98,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(day, 7, 20), ringsAt() / 60000);
     }
 
-    // J15: a repeat dialog opened again after the scene's None shows no choice left from before.
+    // A repeat dialog opened again after the scene's None shows no choice left from before.
     @Test
     public void repeatDialogKeepsNoTicksAfterNone() {
         startApp();
@@ -113,7 +112,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(string("Repeat") + ":" + string("Tue"), ShadowToast.getTextOfLatestToast());
     }
 
-    // J16: two times on the first day of the month after next; the earlier one rings, whatever the time now.
+    // Two times on the first day of the month after next; the earlier one rings, whatever the time now.
     @Test
     public void severalTimesADayRingAtTheEarliestOnTheChosenDate() {
         Calendar day = Calendar.getInstance();
@@ -134,7 +133,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(day, 5, 15), ringsAt() / 60000);
     }
 
-    // J15: a weekday rule for tomorrow at 00:01 to 23:59 rings at tomorrow's earliest time (now is between them).
+    // A weekday rule for tomorrow at 00:01 to 23:59 rings at tomorrow's earliest time (now is between them).
     @Test
     public void weekdayRuleWithSeveralTimesRingsAtTheEarliestOnTheNextRuleDay() {
         Calendar tomorrow = Calendar.getInstance();
@@ -151,7 +150,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(tomorrow, 0, 1), ringsAt() / 60000);
     }
 
-    // J15: "every month on today's date" at 00:00 rings, and stays scheduled for its next day.
+    // "Every month on today's date" at 00:00 rings, and stays scheduled for its next day.
     @Test
     public void dayOfMonthRuleStaysScheduledAfterItRings() {
         startApp();
@@ -172,7 +171,6 @@ public class AlarmEditTest extends AppTest {
         assertEquals(alarm.triggerAtTime / 60000, ringsAt() / 60000);
     }
 
-    // J17
     @Test
     public void alarmTextIsKeptOnOkAndDroppedOnCancel() {
         startApp();
@@ -188,7 +186,7 @@ public class AlarmEditTest extends AppTest {
         findText("Meeting");
     }
 
-    // J38: the widget preview box above "Fonts" offers both.
+    // The widget preview box above "Fonts" offers both.
     @Test
     public void settingsStartTheCompanionClockAndTheSystemAlarms() throws Exception {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
@@ -212,7 +210,6 @@ public class AlarmEditTest extends AppTest {
         assertEquals("android.intent.action.SHOW_ALARMS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    // J48
     @Test
     public void twentyFourHourSwitchChangesTheRowTime() {
         startApp();
@@ -226,7 +223,6 @@ public class AlarmEditTest extends AppTest {
         findText("AM");
     }
 
-    // J50
     @Test
     public void dateFormatChangesTheRowDate() {
         Calendar day = Calendar.getInstance();
@@ -245,7 +241,6 @@ public class AlarmEditTest extends AppTest {
         findText("2020-03-03\nTuesday");
     }
 
-    // J51
     @Test
     @Config(qualifiers = "de")
     public void englishShowsTheRowDateInEnglish() {
@@ -263,7 +258,7 @@ public class AlarmEditTest extends AppTest {
         findText("03.03.20\nTuesday");
     }
 
-    // J56: the body opens the list, not the widget's alarm choice (its button).
+    // The body opens the list, not the widget's alarm choice (its button).
     @Test
     public void widgetBodyTapOpensTheApp() {
         AppWidgetManager widgets = AppWidgetManager.getInstance(context);

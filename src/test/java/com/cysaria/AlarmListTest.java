@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-// The alarm list and its editing (J1, J3-J11), each run from the app's start.
+// The alarm list and its editing, each run from the app's start.
 // Clock: Robolectric's shadow clock (SystemClock, the looper), which AppTest sets to the real time,
 // moves only as the looper is idled; the app's own System.currentTimeMillis() (its classes are not
 // instrumented) and Calendar read the real clock. So alarm times here are whole days away from now
@@ -47,7 +47,7 @@ public class AlarmListTest extends AppTest {
     private static final String[] WEEKDAYS = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
 
     @Test
-    public void openingListsTheSavedAlarms() throws Exception { // J1
+    public void openingListsTheSavedAlarms() throws Exception {
         Calendar once = day(10, 12, 0);
         int weekday = (day(3, 0, 0).get(DAY_OF_WEEK) + 5) % 7; // the app counts 0 = Monday
         Files.write(file().toPath(), (alarm(0, 12, 0, "<nYear>" + once.get(YEAR) + "</nYear><nMonth>" + (once.get(MONTH) + 1)
@@ -65,7 +65,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void backInTheEditScenes() throws Exception { // J3: scenes 7, 8, 4 and 1
+    public void backInTheEditScenes() throws Exception { // scenes 7, 8, 4 and 1
         startApp();
         tap(string("_Add_Alarm"));
         view("layoutScene_Second_Top3_4").performClick();
@@ -92,7 +92,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void backInTheListAndSettings() throws Exception { // J3: scenes 5 and 0
+    public void backInTheListAndSettings() throws Exception { // scenes 5 and 0
         startApp();
         menu(R.id.menu_settings);
         findText(string("Settings"));
@@ -108,7 +108,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void backOnTheRingingScreenEndsTheAlarm() { // J3: scene 3
+    public void backOnTheRingingScreenEndsTheAlarm() { // scene 3
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL)),
                 new ShadowMediaPlayer.MediaInfo());
         OnLock_Service.m_nServiceAlarm = -1; // what the sensor watch sets when its condition is met
@@ -120,7 +120,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void addAnAlarm() throws Exception { // J4
+    public void addAnAlarm() throws Exception {
         startApp();
         findText(string("Noalarms"));
         Calendar at = day(1, 12, 0);
@@ -134,7 +134,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void aPastTimeIsListedButNotScheduled() throws Exception { // J4
+    public void aPastTimeIsListedButNotScheduled() throws Exception {
         startApp();
         addAlarm(day(-1, 12, 0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(string("alreadyover")));
@@ -143,7 +143,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void aFullListRefusesTheNextAlarm() throws Exception { // J4: the 401st alarm
+    public void aFullListRefusesTheNextAlarm() throws Exception { // the 401st alarm
         StringBuilder alarms = new StringBuilder();
         for (int id = 0; id < 400; id++)
             alarms.append(alarm(id, 12, 0, ""));
@@ -157,7 +157,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void anAlarmAfterAFewMinutesRingsOnceAndIsDeleted() throws Exception { // J5
+    public void anAlarmAfterAFewMinutesRingsOnceAndIsDeleted() throws Exception {
         startApp();
         menu(R.id.menu_Alarmafterafewminutes);
         tap(string("afterafewminutes"));
@@ -184,7 +184,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void editAnAlarm() throws Exception { // J6
+    public void editAnAlarm() throws Exception {
         startApp();
         addAlarm(day(1, 12, 0));
         tap("12:00");
@@ -198,7 +198,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void editToAPastDateDropsTheSchedule() throws Exception { // J6
+    public void editToAPastDateDropsTheSchedule() throws Exception {
         startApp();
         addAlarm(day(1, 8, 30));
         tap("08:30");
@@ -208,7 +208,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void deleteAnAlarmOnlyWhenConfirmed() throws Exception { // J7
+    public void deleteAnAlarmOnlyWhenConfirmed() throws Exception {
         startApp();
         addAlarm(day(1, 12, 0));
         tap("12:00");
@@ -226,7 +226,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void switchAnAlarmOffAndOn() throws Exception { // J8
+    public void switchAnAlarmOffAndOn() throws Exception {
         Calendar at = day(1, 12, 0);
         startApp();
         addAlarm(at);
@@ -240,7 +240,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void selectModeFromTheMenuOrALongPress() throws Exception { // J9
+    public void selectModeFromTheMenuOrALongPress() throws Exception {
         startApp();
         view("btMenuAlarm").performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -262,7 +262,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void copyTheSelectedAlarms() throws Exception { // J10
+    public void copyTheSelectedAlarms() throws Exception {
         Calendar at = day(1, 12, 0);
         startApp();
         addAlarm(at);
@@ -278,7 +278,7 @@ public class AlarmListTest extends AppTest {
     }
 
     @Test
-    public void deleteTheSelectedAlarms() throws Exception { // J11
+    public void deleteTheSelectedAlarms() throws Exception {
         startApp();
         addAlarm(day(1, 12, 0));
         addAlarm(day(1, 13, 0));

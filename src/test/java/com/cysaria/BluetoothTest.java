@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 // Scene 0's Bluetooth scan lists the sensors found, and a connected SensorTag's readings show
-// there (J30, J31).
+// there.
 public class BluetoothTest extends AppTest {
     private BluetoothAdapter adapter;
 
@@ -89,7 +89,7 @@ public class BluetoothTest extends AppTest {
     public void scanListsEachDeviceOnce() {
         startApp();
         tapScanSwitch();
-        // The scan starts the sensor watch, so the "Type of notification" switch shows on (J35).
+        // The scan starts the sensor watch, so the "Type of notification" switch shows on.
         View watch = ((ViewGroup) switchBeside("TypeofNotification")).getChildAt(0);
         assertEquals(R.drawable.checko_s, shadowOf(watch.getBackground()).getCreatedFromResId());
         BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
@@ -114,7 +114,7 @@ public class BluetoothTest extends AppTest {
         Robolectric.buildService(OnLock_Service.class, started).create().startCommand(0, 1);
     }
 
-    // J31: one sensor at a time: switching a second one on closes the first's connection and
+    // One sensor at a time: switching a second one on closes the first's connection and
     // switches its row off, while the second stays connected.
     @Test
     public void aSecondSensorSwitchedOnClosesTheFirst() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 // Export and import of the alarms, font and texture import from the download folder, and the
-// choice of how an alarm notifies (J52, J53, J39, J41, J21).
+// choice of how an alarm notifies.
 public class FilesTest extends AppTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
@@ -88,7 +88,7 @@ public class FilesTest extends AppTest {
         assertEquals(1, saved.split("<userData>").length - 1);
     }
 
-    // J52: an export is no save of the app's own files; what was changed before it is saved on leaving.
+    // An export is no save of the app's own files; what was changed before it is saved on leaving.
     @Test
     public void exportKeepsTheUnsavedChanges() throws Exception {
         startApp();
@@ -157,7 +157,7 @@ public class FilesTest extends AppTest {
         findText("myfont.ttf");
     }
 
-    // J39: an imported font stays chosen when an alarm added after it refreshes the widget, which
+    // An imported font stays chosen when an alarm added after it refreshes the widget, which
     // would read the settings saved before.
     @Test
     public void importedFontStaysAfterAnAlarmIsAdded() throws Exception {
@@ -175,7 +175,7 @@ public class FilesTest extends AppTest {
         findText("myfont.ttf");
     }
 
-    // J39: a font whose name has "+" and "%" is shown by that name after a new start, and an export
+    // A font whose name has "+" and "%" is shown by that name after a new start, and an export
     // writes it as the import reads it.
     @Test
     public void importedFontNameAfterANewStart() throws Exception {

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-// Scene 0's music bar and the service that plays the phone's music (jobs J35, J36, J37), and the
-// alarm's sound/vibration kind (J20).
+// Scene 0's music bar and the service that plays the phone's music, and the
+// alarm's sound/vibration kind.
 public class MusicBarTest extends AppTest {
     private Uri first, second;
     private ServiceController<OnLock_Service> service;
@@ -55,7 +55,7 @@ public class MusicBarTest extends AppTest {
     }
 
     @Test
-    public void playPauseNextJ36() throws Exception {
+    public void playPauseNext() throws Exception {
         startApp();
         chooseMusic(first);
         tapBar("layoutScene_First_MusicBar4");
@@ -76,9 +76,9 @@ public class MusicBarTest extends AppTest {
     }
 
     // The "Type of notification" switch starts and pauses the watch and shows whether the service
-    // plays, also when the play button started it (J35).
+    // plays, also when the play button started it.
     @Test
-    public void notificationSwitchShowsPlayStateJ35() throws Exception {
+    public void notificationSwitchShowsPlayState() throws Exception {
         startApp();
         tapBar("layoutScene_First_TypeofNotification_1");
         assertTrue(serviceRuns().isPlaying());
@@ -93,9 +93,9 @@ public class MusicBarTest extends AppTest {
     }
 
     // Repeat "stop at the end": after the last track the service stops, the button shows play
-    // and one tap plays again (J37).
+    // and one tap plays again.
     @Test
-    public void stopAtEndShowsPlayJ37() throws Exception {
+    public void stopAtEndShowsPlay() throws Exception {
         startApp();
         chooseMusic(second);
         tapBar("layoutScene_First_MusicBar1");
@@ -113,7 +113,7 @@ public class MusicBarTest extends AppTest {
     // Repeat "all" plays the next track when one ends; the vibration mode steps on from the saved
     // one. Both are saved.
     @Test
-    public void repeatAndVibrationModesJ37() throws Exception {
+    public void repeatAndVibrationModes() throws Exception {
         // An earlier run saved "silent" (3).
         Files.write(new File(context.getFilesDir(), "settings.xml").toPath(),
                 "<settings><m_nKindOfVibration>3</m_nKindOfVibration></settings>".getBytes());
@@ -138,7 +138,7 @@ public class MusicBarTest extends AppTest {
 
     // Scene 1's sound/vibration row: the choice is shown and saved with the alarm.
     @Test
-    public void alarmVibrationKindJ20() throws Exception {
+    public void alarmVibrationKind() throws Exception {
         startApp();
         tap(string("_Add_Alarm"));
         tap(string("Sound_and_Vibration"));

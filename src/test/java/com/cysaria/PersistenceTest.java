@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 // The alarms and settings the app saves, read back by the app, the receiver and the import.
 public class PersistenceTest extends SavedAlarmsBase {
 
-    // J1: saved alarms are listed again, in time order, after the process restarts; one already
+    // Saved alarms are listed again, in time order, after the process restarts; one already
     // past comes before them.
     @Test
     public void savedAlarmsAreListedInTimeOrderAfterARestart() throws Exception {
@@ -48,7 +48,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         assertEquals(Arrays.asList("Nap", "Breakfast", "Meeting"), shownInOrder("Nap", "Breakfast", "Meeting"));
     }
 
-    // J2: a setting changed on screen is saved when the app leaves it (12-hour display here).
+    // A setting changed on screen is saved when the app leaves it (12-hour display here).
     @Test
     public void settingsAreSavedOnLeaving() throws Exception {
         startApp();
@@ -63,7 +63,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         findText(timeText(breakfast, "a"));
     }
 
-    // J22: an alarm firing in a fresh process reaches the receiver, which reads the saved alarms.
+    // An alarm firing in a fresh process reaches the receiver, which reads the saved alarms.
     @Test
     public void alarmFiredInAFreshProcessReadsTheSavedAlarms() throws Exception {
         startApp();
@@ -92,7 +92,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         return texts;
     }
 
-    // J53: an imported .hap file replaces the alarms and the settings.
+    // An imported .hap file replaces the alarms and the settings.
     @Test
     public void importedFileReplacesAlarmsAndSettings() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -124,7 +124,7 @@ public class PersistenceTest extends SavedAlarmsBase {
         assertEquals(Arrays.asList(2099, 2, 4, 7, 15), Arrays.asList(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
     }
 
-    // J12: the time picker carries its title and sets the alarm time.
+    // The time picker carries its title and sets the alarm time.
     @Test
     public void timePickerIsTitledAndSetsTheTime() {
         startApp();

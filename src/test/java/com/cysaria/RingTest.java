@@ -165,7 +165,7 @@ public class RingTest extends AppTest {
         OnLock_Service.mGattCallback.onCharacteristicChanged(null, c);
     }
 
-    /** The connected sensor (its link is J31's) reports temperature then humidity. */
+    /** The connected sensor reports temperature then humidity. */
     static void readings(double celsius, double percent) {
         OnLock_Service.mBTDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         reading(TEMPERATURE, celsius);
@@ -234,7 +234,7 @@ public class RingTest extends AppTest {
         idle();
     }
 
-    // ---- J22, J23
+    // ---- the ring
 
     @Test
     public void firedAlarmHandsItsRingtoneToTheService() {
@@ -269,7 +269,7 @@ public class RingTest extends AppTest {
         assertTrue(players.stream().anyMatch(p -> p != servicePlayer && p.isPlaying()));
     }
 
-    // ---- J20, J37
+    // ---- the sound/vibration kind
 
     @Test
     public void silentAlarmNeitherSoundsNorVibratesAndTheMusicBarChangesTheKind() throws Exception {
@@ -302,7 +302,7 @@ public class RingTest extends AppTest {
         return shadowOf(context.getSystemService(Vibrator.class)).isVibrating();
     }
 
-    // ---- J47
+    // ---- the louder ramp
 
     @Test
     @Config(instrumentedPackages = "com.cysaria.OnLock_Service") // its clock: the looper's, as the test idles
@@ -324,7 +324,7 @@ public class RingTest extends AppTest {
         assertEquals(full, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    // ---- J27
+    // ---- Home on the ringing screen
 
     @Test
     public void homeOnTheRingingScreenBringsItBackStillRinging() {
@@ -342,7 +342,7 @@ public class RingTest extends AppTest {
         assertTrue(ringing.isPlaying());
     }
 
-    // ---- J24
+    // ---- the notification by phone or e-mail
 
     @Test
     public void phoneNumberAlarmShowsAndDialsItsOwnNumber() {
@@ -433,7 +433,7 @@ public class RingTest extends AppTest {
         assertTrue(activity.isFinishing()); // no ring-again left
     }
 
-    // ---- J25, J26
+    // ---- ring again
 
     @Test
     public void ringAgainRingsAfterTheIntervalUntilTheCountIsUsed() throws Exception {
@@ -490,7 +490,7 @@ public class RingTest extends AppTest {
         assertNull(started());
     }
 
-    // ---- J19
+    // ---- the sensor switch
 
     @Test
     public void alarmWithTheSensorOffOnlyPausesTheService() throws Exception {
@@ -506,7 +506,7 @@ public class RingTest extends AppTest {
         assertNull(started());
     }
 
-    // ---- J35, J32, J33 (scene 0)
+    // ---- scene 0's sensor watch
 
     @Test
     public void sensorWatchSwitchPlaysAndPauses() throws Exception {

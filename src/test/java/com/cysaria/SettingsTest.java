@@ -29,18 +29,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
-// The settings scene (5) and the dialogs it and scene 0 open: jobs J18, J32, J39, J40, J42-J47.
+// The settings scene (5) and the dialogs it and scene 0 open.
 public class SettingsTest extends AppTest {
 
     @Test
-    public void fontSizeJ40() throws Exception {
+    public void fontSize() throws Exception {
         openSettings();
         checkRow("btScene_Settings_12_2_2", "btScene_Settings_12_2_3", "btScene_Settings_12_2_1",
                 () -> cysaria.m_CSettings.m_nFontSize1, R.drawable.onoffbt1, R.drawable.onoffbt2);
     }
 
     @Test
-    public void volumeJ43() throws Exception {
+    public void volume() throws Exception {
         // The preview plays the alarm's tone, the phone's default ringtone.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -50,28 +50,28 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void vibrationStrengthJ44() throws Exception {
+    public void vibrationStrength() throws Exception {
         openSettings();
         checkRow("btScene_Settings_Vibe_2_2", "btScene_Settings_Vibe_2_1", "btScene_Settings_Vibe_2_3",
                 () -> cysaria.m_CSettings.m_nAlarmVibe, R.drawable.vibebt1, R.drawable.vibebt2);
     }
 
     @Test
-    public void ringAgainCountJ45() throws Exception {
+    public void ringAgainCount() throws Exception {
         openSettings();
         checkRow("btScene_Settings_7_2_2", "btScene_Settings_7_2_3", "btScene_Settings_7_2_1",
                 () -> cysaria.m_CSettings.m_nRingAgainCount, R.drawable.onoffbt1, R.drawable.onoffbt2);
     }
 
     @Test
-    public void ringAgainIntervalJ46() throws Exception {
+    public void ringAgainInterval() throws Exception {
         openSettings();
         checkRow("btScene_Settings_8_2_2", "btScene_Settings_8_2_3", "btScene_Settings_8_2_1",
                 () -> cysaria.m_CSettings.m_nRingAgainInterval, R.drawable.onoffbt1, R.drawable.onoffbt2);
     }
 
     @Test
-    public void louderRampJ47() throws Exception {
+    public void louderRamp() throws Exception {
         openSettings();
         checkRow("btScene_Settings_9_2_2", "btScene_Settings_9_2_3", "btScene_Settings_9_2_1",
                 () -> cysaria.m_CSettings.m_nRingLouderInterval, R.drawable.onoffbt1, R.drawable.onoffbt2);
@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void colourDialogJ42() throws Exception {
+    public void colourDialog() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         openSettings();
         tap(string("Buttoncolor"));
@@ -99,7 +99,7 @@ public class SettingsTest extends AppTest {
     // The choice is named on the settings row, and the dialog's sample and the settings' widget
     // preview are drawn again in it.
     @Test
-    public void fontDialogJ39() throws Exception {
+    public void fontDialog() throws Exception {
         openSettings();
         tap(string("Fonts"));
         tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string("serif"));
@@ -108,10 +108,10 @@ public class SettingsTest extends AppTest {
         assertSame(Typeface.SERIF, fontOf((ImageView) ((cysaria.CYsLinearLayout) get("btScene_Settings_10")).m_LTexture.getChildAt(0)));
     }
 
-    // J50: a chosen date format stays when the screen is created again (rotated) in a living
+    // A chosen date format stays when the screen is created again (rotated) in a living
     // process, after the app was reopened there.
     @Test
-    public void dateFormatSurvivesRecreationJ50() throws Exception {
+    public void dateFormatSurvivesRecreation() throws Exception {
         openSettings();
         tap(string("DateFormat"));
         View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -136,7 +136,7 @@ public class SettingsTest extends AppTest {
 
     // Scene 0's range dialog: the pickers keep min <= max and OK shows the range on scene 0.
     @Test
-    public void rangeDialogJ32() throws Exception {
+    public void rangeDialog() throws Exception {
         startApp();
         tap("~"); // the temperature range; both ranges open the one dialog
         View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -150,7 +150,7 @@ public class SettingsTest extends AppTest {
 
     // Scene 1's condition dialog writes the alarm being edited, and its row shows the range.
     @Test
-    public void alarmConditionDialogJ18() throws Exception {
+    public void alarmConditionDialog() throws Exception {
         startApp();
         tap(string("_Add_Alarm"));
         tap(string("Temperature") + " " + string("humidity"));

@@ -60,7 +60,7 @@ public class WidgetTest extends SavedAlarmsBase {
         return breakfast;
     }
 
-    // J54: a widget made in a fresh process shows the next saved alarm.
+    // A widget made in a fresh process shows the next saved alarm.
     @Test
     public void widgetShowsTheNextSavedAlarm() throws Exception {
         Calendar breakfast = addTwoAlarms();
@@ -73,7 +73,7 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals("", drawn(id, R.id.noalarm));
     }
 
-    // J54: an alarm on no widget is read back on none, so the widget (id 1) shows the next alarm
+    // An alarm on no widget is read back on none, so the widget (id 1) shows the next alarm
     // also when a later one has the sensor turn-off (1), saved just before its empty widget list.
     @Test
     public void alarmOnNoWidgetIsReadBackOnNone() throws Exception {
@@ -88,7 +88,7 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals("Breakfast", drawn(createWidget(), R.id.widgettextName));
     }
 
-    // J54: without alarms the widget shows "No alarms" alone.
+    // Without alarms the widget shows "No alarms" alone.
     @Test
     public void widgetWithoutAlarmsShowsNoAlarms() throws Exception {
         int id = createWidget();
@@ -96,7 +96,7 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals("", drawn(id, R.id.widgettextName));
     }
 
-    // J55: the widget's button opens the app's widget mode; the alarm picked there is the one shown.
+    // The widget's button opens the app's widget mode; the alarm picked there is the one shown.
     @Test
     public void widgetShowsTheAlarmPickedInWidgetMode() throws Exception {
         addTwoAlarms();
@@ -113,7 +113,7 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals("Meeting", drawn(id, R.id.widgettextName));
     }
 
-    // J57: the last widget removed in a new process takes the daily update alarm with it.
+    // The last widget removed in a new process takes the daily update alarm with it.
     @Test
     public void disablingInANewProcessCancelsTheDailyUpdate() throws Exception {
         int id = createWidget();
@@ -128,7 +128,7 @@ public class WidgetTest extends SavedAlarmsBase {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
-    // J49: with "Show in status bar" on, the notification tells the next alarm's remaining time and text.
+    // With "Show in status bar" on, the notification tells the next alarm's remaining time and text.
     @Test
     public void statusBarShowsTheNextAlarm() {
         addTwoAlarms();
