@@ -21,6 +21,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.RemoteViews;
 
 import java.io.File;
@@ -476,10 +477,9 @@ private static boolean clockLock = false;
      updateViews.setImageViewBitmap(R.id.noalarm,buildUpdate(context, "", cysaria.m_CSettings.m_nFontSize1,textColor,id*100+3,2));
      
      if(aName.length()<10){
-    	 // 17 is Gravity.CENTER and 19 is CENTER_VERTICAL|LEFT.
-    	 updateViews.setInt(R.id.widgetlayoutName,"setGravity",17);
+    	 updateViews.setInt(R.id.widgetlayoutName,"setGravity",Gravity.CENTER);
      }else{
-    	 updateViews.setInt(R.id.widgetlayoutName,"setGravity",19);
+    	 updateViews.setInt(R.id.widgetlayoutName,"setGravity",Gravity.CENTER_VERTICAL | Gravity.LEFT);
      }
     }
     

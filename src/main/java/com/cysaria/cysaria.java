@@ -5103,10 +5103,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_Temperature5_1 = new CYsTextView(this);
         layoutScene_First_Temperature5_2 = new CYsTextView(this);
         layoutScene_First_Temperature6 = new CYsLinearLayout(this);
-        // 81 is BOTTOM|CENTER_HORIZONTAL and 49 is TOP|CENTER_HORIZONTAL, so the two half-height
-        // lines meet at the middle of the box.
-        layoutScene_First_Temperature5_1.m_Text.setGravity(81);
-        layoutScene_First_Temperature5_2.m_Text.setGravity(49);
+        // The two half-height lines meet at the middle of the box.
+        layoutScene_First_Temperature5_1.m_Text.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        layoutScene_First_Temperature5_2.m_Text.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutScene_First_Temperature5.SetMyTextStyle(1, -1);
         layoutScene_First_Temperature5.addView(layoutScene_First_Temperature5_1,
                 MakeLayoutParam((int) (sTopBtheight * 0.5), 0, 0, 0, 0, 1, (int) (w * 0.18)));
@@ -5330,7 +5329,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_TypeofNotificationParent = new CYsLinearLayout(this);
         layoutScene_First_TypeofNotification1 = new CYsTextView(this);
         layoutScene_First_TypeofNotification1.SetTextSize(23.0F);
-        layoutScene_First_TypeofNotification1.m_Text.setGravity(17);
+        layoutScene_First_TypeofNotification1.m_Text.setGravity(Gravity.CENTER);
         layoutScene_First_TypeofNotification1.m_Text.setText(getStringResourceByName("TypeofNotification"));
         layoutScene_First_TypeofNotification2 = new CYsTextView(this);
         layoutScene_First_TypeofNotification2.m_Text.setMaxLines(1);
@@ -5382,7 +5381,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_BluetoothParent = new CYsLinearLayout(this);
         layoutScene_First_Bluetooth1 = new CYsTextView(this);
         layoutScene_First_Bluetooth1.SetTextSize(23.0F);
-        layoutScene_First_Bluetooth1.m_Text.setGravity(17);
+        layoutScene_First_Bluetooth1.m_Text.setGravity(Gravity.CENTER);
         layoutScene_First_Bluetooth1.m_Text.setText(getStringResourceByName("Bluetooth"));
         layoutScene_First_Bluetooth2 = new CYsTextView(this);
         layoutScene_First_Bluetooth2.m_Text.setMaxLines(1);
@@ -5510,7 +5509,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         tvNoAlarm.addView(tvNoAlarm_1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_First.addView(tvNoAlarm, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         etContents = new CYsEditText(this);
-        etContents.et.setGravity(51);
+        etContents.et.setGravity(Gravity.TOP | Gravity.LEFT);
         etContents.et.setTextIsSelectable(false);
         // The editor is one screen high, so its whole area takes taps even when the text is short.
         etContents.et.setHeight(h);
@@ -5594,17 +5593,17 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btAdd_Humidity = new CYsLinearLayout(this);
         btAdd_Humidity1 = new CYsTextView(this);
         btAdd_Humidity1.SetTextSize(23.0F);
-        btAdd_Humidity1.m_Text.setGravity(17);
+        btAdd_Humidity1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Humidity2 = new CYsTextView(this);
         btAdd_AfterTime = new CYsLinearLayout(this);
         btAdd_AfterTime1 = new CYsTextView(this);
         btAdd_AfterTime1.SetTextSize(23.0F);
-        btAdd_AfterTime1.m_Text.setGravity(17);
+        btAdd_AfterTime1.m_Text.setGravity(Gravity.CENTER);
         btAdd_AfterTime2 = new CYsTextView(this);
         btAdd_Time = new CYsLinearLayout(this);
         btAdd_Time1 = new CYsTextView(this);
         btAdd_Time1.SetTextSize(23.0F);
-        btAdd_Time1.m_Text.setGravity(17);
+        btAdd_Time1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Time2 = new CYsTextView(this);
         btScene_Settings_1 = new CYsLinearLayout(this);
         btScene_Settings_1.SetNoColor();
@@ -5648,7 +5647,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_12_2.SetNoColor();
         btScene_Settings_12_1.SetTextSize(23.0F);
         btScene_Settings_12_1.m_Text.setText(getStringResourceByName("widgettextsize"));
-        btScene_Settings_12_1.m_Text.setGravity(17);
+        btScene_Settings_12_1.m_Text.setGravity(Gravity.CENTER);
         layoutScene_Settings_12.setOrientation(1);
         layoutScene_Settings_12.addView(btScene_Settings_12_1,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
@@ -5748,7 +5747,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_1_1 = new CYsTextView(this);
         btScene_Settings_1_1.SetTextSize(23.0F);
         btScene_Settings_1_1.m_Text.setText(getStringResourceByName("AlarmVolume"));
-        btScene_Settings_1_1.m_Text.setGravity(17);
+        btScene_Settings_1_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_1_2_3 = new NumberPicker21(this);
         btScene_Settings_1_2_3.m_B.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -5819,7 +5818,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         CYsTextView vibrationTitle = new CYsTextView(this);
         vibrationTitle.SetTextSize(21.0F);
         vibrationTitle.m_Text.setText(getStringResourceByName("Vibration"));
-        vibrationTitle.m_Text.setGravity(17);
+        vibrationTitle.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_Vibe_2_3 = new NumberPicker21(this);
         btScene_Settings_Vibe_2_3.m_B.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -5903,7 +5902,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_7_1 = new CYsTextView(this);
         btScene_Settings_7_1.SetTextSize(23.0F);
         btScene_Settings_7_1.m_Text.setText(getStringResourceByName("Numberofalarmsagain"));
-        btScene_Settings_7_1.m_Text.setGravity(17);
+        btScene_Settings_7_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_8_2 = new CYsLinearLayout(this);
         btScene_Settings_8_2.SetNoColor();
         btScene_Settings_8_1 = new CYsTextView(this);
@@ -5915,7 +5914,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             btScene_Settings_8_1.SetTextSize(25.0F);
         }
         btScene_Settings_8_1.m_Text.setText(sRingAgainInterval);
-        btScene_Settings_8_1.m_Text.setGravity(17);
+        btScene_Settings_8_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_9_2 = new CYsLinearLayout(this);
         btScene_Settings_9_2.SetNoColor();
         btScene_Settings_9_1 = new CYsTextView(this);
@@ -5926,21 +5925,21 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             btScene_Settings_9_1.SetTextSize(25.0F);
         }
         btScene_Settings_9_1.m_Text.setText(sLouderVolume);
-        btScene_Settings_9_1.m_Text.setGravity(17);
+        btScene_Settings_9_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_2_1 = new CYsTextView(this);
         btScene_Settings_2_1.SetTextSize(23.0F);
         btScene_Settings_2_1.m_Text.setText(getStringResourceByName("Widgetbackgroundcolor"));
-        btScene_Settings_2_1.m_Text.setGravity(17);
+        btScene_Settings_2_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_2_2 = new ImageView(this);
         btScene_Settings_14_1 = new CYsTextView(this);
         btScene_Settings_14_1.SetTextSize(23.0F);
         btScene_Settings_14_1.m_Text.setText(getStringResourceByName("widgetbgtexture"));
-        btScene_Settings_14_1.m_Text.setGravity(17);
+        btScene_Settings_14_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_14_2 = new CYsTextView(this);
         btScene_Settings_15_1 = new CYsTextView(this);
         btScene_Settings_15_1.SetTextSize(23.0F);
         btScene_Settings_15_1.m_Text.setText(getStringResourceByName("_24hourdisplay"));
-        btScene_Settings_15_1.m_Text.setGravity(17);
+        btScene_Settings_15_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_15_2 = new CYsLinearLayout(this);
         if (m_CSettings.m_b24hour) {
             btScene_Settings_15_2.SetMyTextStyle(9, 0);
@@ -5965,7 +5964,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_16_1 = new CYsTextView(this);
         btScene_Settings_16_1.SetTextSize(23.0F);
         btScene_Settings_16_1.m_Text.setText(getStringResourceByName("Showinstatusbar"));
-        btScene_Settings_16_1.m_Text.setGravity(17);
+        btScene_Settings_16_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_16_2 = new CYsLinearLayout(this);
         if (m_CSettings.m_bShowNotify) {
             btScene_Settings_16_2.SetMyTextStyle(9, 0);
@@ -5990,7 +5989,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_17_1 = new CYsTextView(this);
         btScene_Settings_17_1.SetTextSize(20.0F);
         btScene_Settings_17_1.m_Text.setText(getStringResourceByName("English"));
-        btScene_Settings_17_1.m_Text.setGravity(17);
+        btScene_Settings_17_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_17_2 = new CYsLinearLayout(this);
         if (m_CSettings.m_bEnglish) {
             btScene_Settings_17_2.SetMyTextStyle(9, 0);
@@ -6016,29 +6015,29 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_3_1 = new CYsTextView(this);
         btScene_Settings_3_1.SetTextSize(23.0F);
         btScene_Settings_3_1.m_Text.setText(getStringResourceByName("Widgettextcolor"));
-        btScene_Settings_3_1.m_Text.setGravity(17);
+        btScene_Settings_3_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_3_2 = new ImageView(this);
         btScene_Settings_4_1 = new CYsTextView(this);
         btScene_Settings_4_1.SetTextSize(23.0F);
         btScene_Settings_4_1.m_Text.setText(getStringResourceByName("Buttoncolor"));
-        btScene_Settings_4_1.m_Text.setGravity(17);
+        btScene_Settings_4_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_4_2 = new ImageView(this);
         btScene_Settings_5_1 = new CYsTextView(this);
         btScene_Settings_5_1.SetTextSize(23.0F);
         btScene_Settings_5_1.m_Text.setText(getStringResourceByName("BackgroundColor"));
-        btScene_Settings_5_1.m_Text.setGravity(17);
+        btScene_Settings_5_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_5_2 = new ImageView(this);
         btScene_Settings_6_1 = new CYsTextView(this);
         btScene_Settings_6_1.SetTextSize(23.0F);
         btScene_Settings_6_1.m_Text.setText(getStringResourceByName("textcolor"));
-        btScene_Settings_6_1.m_Text.setGravity(17);
+        btScene_Settings_6_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_6_2 = new ImageView(this);
         btScene_Settings_13_1 = new CYsTextView(this);
         btScene_Settings_13_1.SetTextSize(23.0F);
         btScene_Settings_13_1.m_Text.setText(getStringResourceByName("Fonts"));
-        btScene_Settings_13_1.m_Text.setGravity(17);
+        btScene_Settings_13_1.m_Text.setGravity(Gravity.CENTER);
         btScene_Settings_13_2 = new CYsTextView(this);
-        btScene_Settings_13_2.m_Text.setGravity(17);
+        btScene_Settings_13_2.m_Text.setGravity(Gravity.CENTER);
         // Only styles 0..3 set the label; any other value keeps the stored m_sCustomFont name.
         switch (m_CSettings.m_nFontStyle) {
             case 0:
@@ -6254,13 +6253,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btAdd_Repeatweek.SetMyTextStyle(1, -1);
         btAdd_Repeatweek1 = new CYsTextView(this);
         btAdd_Repeatweek1.SetTextSize(23.0F);
-        btAdd_Repeatweek1.m_Text.setGravity(17);
+        btAdd_Repeatweek1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Repeatweek2 = new CYsTextView(this);
         btAdd_RepeatDayofweek = new CYsLinearLayout(this);
         btAdd_RepeatDayofweek.SetMyTextStyle(1, -1);
         btAdd_RepeatDayofweek1 = new CYsTextView(this);
         btAdd_RepeatDayofweek1.SetTextSize(23.0F);
-        btAdd_RepeatDayofweek1.m_Text.setGravity(17);
+        btAdd_RepeatDayofweek1.m_Text.setGravity(Gravity.CENTER);
         btAdd_RepeatDayofweek2 = new CYsTextView(this);
         btAdd_Date = new CYsLinearLayout(this);
         btAdd_Date.SetMyTextStyle(0, -1);
@@ -6275,7 +6274,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         } else {
             btAdd_Date1.SetTextSize(21.0F);
         }
-        btAdd_Date1.m_Text.setGravity(17);
+        btAdd_Date1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Date2 = new CYsTextView(this);
         // fRateW below 0.5 means a screen narrower than 720 px.
         if (fRateW < 0.5F) {
@@ -6287,62 +6286,62 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btAdd_Month.SetMyTextStyle(1, -1);
         btAdd_Month1 = new CYsTextView(this);
         btAdd_Month1.SetTextSize(23.0F);
-        btAdd_Month1.m_Text.setGravity(17);
+        btAdd_Month1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Month2 = new CYsTextView(this);
         btAdd_DateRepeat = new CYsLinearLayout(this);
         btAdd_DateRepeat.SetMyTextStyle(1, -1);
         btAdd_DateRepeat1 = new CYsTextView(this);
         btAdd_DateRepeat1.SetTextSize(23.0F);
-        btAdd_DateRepeat1.m_Text.setGravity(81);
+        btAdd_DateRepeat1.m_Text.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         btAdd_DateRepeat2 = new CYsTextView(this);
         btAdd_DateRepeat2.SetTextSize(18.0F);
-        btAdd_DateRepeat2.m_Text.setGravity(49);
+        btAdd_DateRepeat2.m_Text.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         btAdd_HourRepeat = new CYsLinearLayout(this);
         btAdd_HourRepeat.SetMyTextStyle(1, -1);
         btAdd_HourRepeat1 = new CYsTextView(this);
         btAdd_HourRepeat1.SetTextSize(23.0F);
-        btAdd_HourRepeat1.m_Text.setGravity(81);
+        btAdd_HourRepeat1.m_Text.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         btAdd_HourRepeat2 = new CYsTextView(this);
         btAdd_HourRepeat2.SetTextSize(18.0F);
-        btAdd_HourRepeat2.m_Text.setGravity(49);
+        btAdd_HourRepeat2.m_Text.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         btAdd_MinuteRepeat = new CYsLinearLayout(this);
         btAdd_MinuteRepeat.SetMyTextStyle(1, -1);
         btAdd_MinuteRepeat1 = new CYsTextView(this);
         btAdd_MinuteRepeat1.SetTextSize(23.0F);
-        btAdd_MinuteRepeat1.m_Text.setGravity(81);
+        btAdd_MinuteRepeat1.m_Text.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         btAdd_MinuteRepeat2 = new CYsTextView(this);
         btAdd_MinuteRepeat2.SetTextSize(18.0F);
-        btAdd_MinuteRepeat2.m_Text.setGravity(49);
+        btAdd_MinuteRepeat2.m_Text.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         btAdd_Repeat = new CYsLinearLayout(this);
         btAdd_Repeat.SetMyTextStyle(4, 0);
         btAdd_Repeat1 = new CYsTextView(this);
         btAdd_Repeat1.SetTextSize(23.0F);
-        btAdd_Repeat1.m_Text.setGravity(17);
+        btAdd_Repeat1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Repeat2 = new CYsTextView(this);
         btAdd_RepeatTime = new CYsLinearLayout(this);
         btAdd_RepeatTime.SetMyTextStyle(4, 0);
         btAdd_RepeatTime1 = new CYsTextView(this);
         btAdd_RepeatTime1.SetTextSize(23.0F);
-        btAdd_RepeatTime1.m_Text.setGravity(17);
+        btAdd_RepeatTime1.m_Text.setGravity(Gravity.CENTER);
         btAdd_RepeatTime2 = new CYsTextView(this);
         btAdd_KindOfRingtone = new CYsLinearLayout(this);
         btAdd_KindOfRingtone1 = new CYsTextView(this);
         btAdd_KindOfRingtone1.SetTextSize(23.0F);
-        btAdd_KindOfRingtone1.m_Text.setGravity(17);
+        btAdd_KindOfRingtone1.m_Text.setGravity(Gravity.CENTER);
         btAdd_KindOfRingtone2 = new CYsTextView(this);
         btAdd_KindOfRingtone2.m_Text.setMaxLines(1);
         btAdd_Vibration = new CYsLinearLayout(this);
         btAdd_Vibration1 = new CYsTextView(this);
         btAdd_Vibration1.SetTextSize(23.0F);
-        btAdd_Vibration1.m_Text.setGravity(17);
+        btAdd_Vibration1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Vibration2 = new CYsTextView(this);
         layoutEditText = new CYsLinearLayout(this);
         tvEditName = new CYsTextView(this);
         tvEditName.m_Text.setText(getStringResourceByName("Contents"));
         tvEditName.SetTextSize(23.0F);
-        tvEditName.m_Text.setGravity(17);
+        tvEditName.m_Text.setGravity(Gravity.CENTER);
         etAdd_Text = new CYsTextView(this);
-        etAdd_Text.m_Text.setGravity(17);
+        etAdd_Text.m_Text.setGravity(Gravity.CENTER);
         int nEditTextPadding = (int) (fRateW * 50.0F);
         etAdd_Text.m_Text.setPadding(nEditTextPadding, 0, nEditTextPadding, 0);
         btAdd_Cancel = new CYsLinearLayout(this);
@@ -6384,7 +6383,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 titleView.setTextSize(1, 20.0F);
                 titleView.setTextColor(-16777216);
                 titleView.setPadding(5, 30, 5, 30);
-                titleView.setGravity(1);
+                titleView.setGravity(Gravity.CENTER_HORIZONTAL);
                 if (timepickerdialog6 != null) {
                     timepickerdialog6.setCustomTitle(titleView);
                 }
@@ -6588,7 +6587,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         }
         btScene_Settings_19_1.SetTextSize(23.0F);
         btScene_Settings_19_1.m_Text.setText(getStringResourceByName("DateFormat"));
-        btScene_Settings_19_1.m_Text.setGravity(17);
+        btScene_Settings_19_1.m_Text.setGravity(Gravity.CENTER);
         layoutScene_Settings_19.setOrientation(1);
         layoutScene_Settings_19.addView(btScene_Settings_19_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_19.addView(btScene_Settings_19_2, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
@@ -7186,7 +7185,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btAdd_Turnonmusic1 = new CYsTextView(this);
         btAdd_Turnonmusic1.SetTextSize(23.0F);
         btAdd_Turnonmusic1.m_Text.setText(getStringResourceByName("Sensoron"));
-        btAdd_Turnonmusic1.m_Text.setGravity(17);
+        btAdd_Turnonmusic1.m_Text.setGravity(Gravity.CENTER);
         btAdd_Turnonmusic2 = new CYsLinearLayout(this);
         btAdd_Turnonmusic2.m_L.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -7239,12 +7238,12 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     // the preview shows the text on one line. For example, "buy\n  milk" becomes
                     // "buy milk" with U+00A0 between the words.
                     etAdd_Text.m_Text.setText(sText.replaceAll("\\s+", "\u00a0"));
-                    // Under 10 characters the preview is centred (17 = CENTER); longer text is
-                    // left-aligned and vertically centred (19).
+                    // Under 10 characters the preview is centred; longer text is left-aligned and
+                    // vertically centred.
                     if (etAdd_Text.m_Text.length() < 10) {
-                        etAdd_Text.m_Text.setGravity(17);
+                        etAdd_Text.m_Text.setGravity(Gravity.CENTER);
                     } else {
-                        etAdd_Text.m_Text.setGravity(19);
+                        etAdd_Text.m_Text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -7306,9 +7305,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 // identical text.
                 etAdd_Text.m_Text.setText(etContents.et.getText().toString().replaceAll("\\s+", "\u00a0"));
                 if (etAdd_Text.m_Text.length() < 10) {
-                    etAdd_Text.m_Text.setGravity(17);
+                    etAdd_Text.m_Text.setGravity(Gravity.CENTER);
                 } else {
-                    etAdd_Text.m_Text.setGravity(19);
+                    etAdd_Text.m_Text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 }
                 SetScene(1);
             }
@@ -11655,7 +11654,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				layoutScene_EditText_Page.m_LTexture.removeView(etContents.et);
 				etContents = new CYsEditText(this);
 				//TOP | LEFT
-				etContents.et.setGravity(51);
+				etContents.et.setGravity(Gravity.TOP | Gravity.LEFT);
 				etContents.et.setTextIsSelectable(false);
 				etContents.et.setText(s);
 				layoutScene_EditText_Page.m_LTexture.addView(etContents.et, MakeLayoutParam(0, 0, 0, 0, 0, 1, 0));
@@ -11730,7 +11729,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 						// A new CYsEditText is built on every text change and, like every
 						// instance, is added to m_listCYsEditText.
 						CYsEditText text = new CYsEditText(cysaria.this);
-						text.et.setGravity(51);
+						text.et.setGravity(Gravity.TOP | Gravity.LEFT);
 						text.et.setTextIsSelectable(false);
 						text.et.setText(s);
 						text.et.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
