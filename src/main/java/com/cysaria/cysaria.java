@@ -4747,8 +4747,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             }
         });
         layoutScene_First_Page.addView(layout1RowWidgetMode, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 0, w), false);
-        // The row stays hidden (8 = GONE, taking no space) until widget mode shows it.
-        layout1RowWidgetMode.setVisibility(8);
+        // The row stays hidden (GONE, taking no space) until widget mode shows it.
+        layout1RowWidgetMode.setVisibility(View.GONE);
         layoutScene_EditText_BLANK = new CYsLinearLayout(this);
         layoutScene_EditText_BLANK.SetNoColor();
         layoutScene_EditText_Page = new CYsLinearLayout(this, true);
@@ -4830,19 +4830,19 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_Second_Top5 = new CYsLinearLayout(this);
         layoutScene_Second_Top6 = new CYsLinearLayout(this);
         layoutScene_Second_Top7 = new CYsLinearLayout(this);
-        layoutScene_First_Page.setOrientation(1);
-        layoutScene_EditText_Page.setOrientation(1);
-        layoutScene_Repeat_Page.setOrientation(1);
-        layoutScene_Second_Page.setOrientation(1);
-        layoutScene_Settings_Page.setOrientation(1);
-        layoutScene_First.setOrientation(1);
+        layoutScene_First_Page.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_EditText_Page.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Repeat_Page.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Second_Page.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Settings_Page.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_First.setOrientation(LinearLayout.VERTICAL);
         layoutScene_First.SetNoColor();
-        layoutScene_NormalAlarm.setOrientation(1);
-        layoutScene_Settings.setOrientation(1);
+        layoutScene_NormalAlarm.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Settings.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings.SetNoColor();
-        layoutScene_Second.setOrientation(1);
-        layoutScene_Repeat.setOrientation(1);
-        layoutScene_Second_1Row.setOrientation(1);
+        layoutScene_Second.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Repeat.setOrientation(LinearLayout.VERTICAL);
+        layoutScene_Second_1Row.setOrientation(LinearLayout.VERTICAL);
         svScene_First.addView(layoutScene_First_Page.m_L, MakeLayoutParam(0, 0, 0, 0, 0, 1, w));
         svScene_First.setBackgroundResource(GetDrawableResID("transparent"));
         svScene_Second.addView(layoutScene_Second_Page.m_L, MakeLayoutParam(0, 0, 0, 0, 0, 1, w));
@@ -4873,7 +4873,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 // A new alarm has nothing to delete, so the delete button is removed from the
                 // layout.
-                btAdd_Delete.setVisibility(8);
+                btAdd_Delete.setVisibility(View.GONE);
                 // false marks an ordinary alarm; the "after a few minutes" menu entry opens the
                 // same scene with true.
                 m_bAlarmafterafewminutes = false;
@@ -4909,9 +4909,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         cTextSelectAll.m_Text.setText(GetSelectedNum() + " " + getStringResourceByName("selected"));
         // Light background colour: black text, otherwise white text
         if (CSettings.m_nSettings[9] + CSettings.m_nSettings[10] + CSettings.m_nSettings[11] > 384) {
-            cTextSelectAll.m_Text.setTextColor(-16777216);
+            cTextSelectAll.m_Text.setTextColor(Color.BLACK);
         } else {
-            cTextSelectAll.m_Text.setTextColor(-1);
+            cTextSelectAll.m_Text.setTextColor(Color.WHITE);
         }
         cTextSelectAll.m_Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4966,19 +4966,19 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         });
         // All select-mode controls start hidden (GONE), so the bar first shows only the add button
         // and the menu.
-        cCheckSelectAll.setVisibility(8);
-        cTextSelectAll.m_Text.setVisibility(8);
-        cBtCopy.setVisibility(8);
-        cBtDeleteAll.setVisibility(8);
+        cCheckSelectAll.setVisibility(View.GONE);
+        cTextSelectAll.m_Text.setVisibility(View.GONE);
+        cBtCopy.setVisibility(View.GONE);
+        cBtDeleteAll.setVisibility(View.GONE);
         cTextSelectWidgetText = new CYsTextView(this);
         cTextSelectWidgetText.SetType();
         cTextSelectWidgetText.m_Text.setText(getStringResourceByName("DDaysettingtodisplay"));
         // This is the same test as above. A sum over 384, an average above 128, gives black text:
         // 200 + 200 + 0 = 400 is black, 100 + 100 + 100 = 300 is white.
         if (CSettings.m_nSettings[9] + CSettings.m_nSettings[10] + CSettings.m_nSettings[11] > 384) {
-            cTextSelectWidgetText.m_Text.setTextColor(-16777216);
+            cTextSelectWidgetText.m_Text.setTextColor(Color.BLACK);
         } else {
-            cTextSelectWidgetText.m_Text.setTextColor(-1);
+            cTextSelectWidgetText.m_Text.setTextColor(Color.WHITE);
         }
         btMenuAlarm = new CYsLinearLayout(this);
         btMenuAlarm.bt.setText("");
@@ -5012,7 +5012,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                                     time.Set(cCurr.m_listCAlarmDataRepeatTime.get(i));
                                     listcCurrRepeatTime.add(time);
                                 }
-                                btAdd_Delete.setVisibility(8);
+                                btAdd_Delete.setVisibility(View.GONE);
                                 m_bAlarmafterafewminutes = true;
                                 SetScene(1);
                                 return true;
@@ -5099,7 +5099,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_Temperature3 = new CYsTextView(this);
         layoutScene_First_Temperature4 = new CYsTextView(this);
         layoutScene_First_Temperature5 = new CYsLinearLayout(this);
-        layoutScene_First_Temperature5.setOrientation(1);
+        layoutScene_First_Temperature5.setOrientation(LinearLayout.VERTICAL);
         layoutScene_First_Temperature5_1 = new CYsTextView(this);
         layoutScene_First_Temperature5_2 = new CYsTextView(this);
         layoutScene_First_Temperature6 = new CYsLinearLayout(this);
@@ -5334,7 +5334,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_TypeofNotification2 = new CYsTextView(this);
         layoutScene_First_TypeofNotification2.m_Text.setMaxLines(1);
         // The text column takes 0.88 of the width and the switch 0.12.
-        notificationTextColumn.setOrientation(1);
+        notificationTextColumn.setOrientation(LinearLayout.VERTICAL);
         notificationTextColumn.addView(layoutScene_First_TypeofNotification1,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, (int) (w * 0.88)));
         notificationTextColumn.addView(layoutScene_First_TypeofNotification2,
@@ -5392,7 +5392,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_First_Bluetooth2.m_Text.setTextAppearance(this, R.style.AudioFileInfoOverlayText);
         layoutScene_First_Bluetooth3.m_Text.setTextAppearance(this, R.style.AudioFileInfoOverlayText);
         UpdatelayoutScene_First_BluetoothText();
-        layoutScene_First_Bluetooth.setOrientation(1);
+        layoutScene_First_Bluetooth.setOrientation(LinearLayout.VERTICAL);
         // The three lines are 0.5, 0.25 and 0.25 of a bar height, one bar height in all.
         layoutScene_First_Bluetooth.addView(layoutScene_First_Bluetooth1,
                 MakeLayoutParam((int) (sTopBtheight * 0.5), 0, 0, 0, 0, 1, (int) (w * 0.88)));
@@ -5648,7 +5648,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_12_1.SetTextSize(23.0F);
         btScene_Settings_12_1.m_Text.setText(getStringResourceByName("widgettextsize"));
         btScene_Settings_12_1.m_Text.setGravity(Gravity.CENTER);
-        layoutScene_Settings_12.setOrientation(1);
+        layoutScene_Settings_12.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings_12.addView(btScene_Settings_12_1,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_12.addView(btScene_Settings_12_2,
@@ -6062,8 +6062,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         } else {
             btScene_Settings_14_2.m_Text.setText(m_CSettings.m_sCustomBg);
         }
-        // Unit 1 is dp, so this title size ignores the user's font scale.
-        layoutScene_Settings_Title.bt.setTextSize(1, 25.0F);
+        // The unit is dp, so this title size ignores the user's font scale.
+        layoutScene_Settings_Title.bt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0F);
         layoutScene_Settings_Title.bt.setText(getStringResourceByName("Settings"));
         btAdd_EditTextCancel = new CYsLinearLayout(this);
         btAdd_EditTextCancel.SetMyTextStyle(1, -1);
@@ -6353,7 +6353,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btAdd_Ok = new CYsLinearLayout(this);
         btAdd_Ok.SetMyTextStyle(1, -1);
         btAdd_Ok.bt.setText(getResources().getString(android.R.string.ok));
-        btAdd_Humidity.setOrientation(1);
+        btAdd_Humidity.setOrientation(LinearLayout.VERTICAL);
         btAdd_Humidity.addView(btAdd_Humidity1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Humidity.addView(btAdd_Humidity2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Second_Top3_6.addView(btAdd_Humidity, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -6367,7 +6367,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 m_nsRefreshSceneTextCnt++;
             }
         });
-        btAdd_AfterTime.setOrientation(1);
+        btAdd_AfterTime.setOrientation(LinearLayout.VERTICAL);
         btAdd_AfterTime.addView(btAdd_AfterTime1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_AfterTime.addView(btAdd_AfterTime2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Second_Top3_2.addView(btAdd_AfterTime, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -6379,9 +6379,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 dialogfragment = new TimePickerTheme6class();
                 TextView titleView = new TextView(view.getContext());
                 titleView.setText(getStringResourceByName("afterafewminutes"));
-                // Unit 1 is dp; the text is black and centred horizontally (gravity 1).
-                titleView.setTextSize(1, 20.0F);
-                titleView.setTextColor(-16777216);
+                // The text is black and centred horizontally.
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+                titleView.setTextColor(Color.BLACK);
                 titleView.setPadding(5, 30, 5, 30);
                 titleView.setGravity(Gravity.CENTER_HORIZONTAL);
                 if (timepickerdialog6 != null) {
@@ -6390,66 +6390,66 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 dialogfragment.show(getFragmentManager(), "Time Picker with Theme 6");
             }
         });
-        btAdd_Time.setOrientation(1);
+        btAdd_Time.setOrientation(LinearLayout.VERTICAL);
         btAdd_Time.addView(btAdd_Time1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Time.addView(btAdd_Time2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
-        btAdd_RepeatTime.setOrientation(1);
+        btAdd_RepeatTime.setOrientation(LinearLayout.VERTICAL);
         btAdd_RepeatTime.addView(btAdd_RepeatTime1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_RepeatTime.addView(btAdd_RepeatTime2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
-        btAdd_Repeat.setOrientation(1);
+        btAdd_Repeat.setOrientation(LinearLayout.VERTICAL);
         btAdd_Repeat.addView(btAdd_Repeat1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Repeat.addView(btAdd_Repeat2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
-        btScene_Settings_1.setOrientation(1);
+        btScene_Settings_1.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_1.addView(btScene_Settings_1_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_1.addView(btScene_Settings_1_2, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        vibrationRow.setOrientation(1);
+        vibrationRow.setOrientation(LinearLayout.VERTICAL);
         vibrationRow.addView(vibrationTitle, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         vibrationRow.addView(vibrationControls, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        layoutScene_Settings_7.setOrientation(1);
+        layoutScene_Settings_7.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings_7.addView(btScene_Settings_7_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_7.addView(btScene_Settings_7_2, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        layoutScene_Settings_8.setOrientation(1);
+        layoutScene_Settings_8.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings_8.addView(btScene_Settings_8_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_8.addView(btScene_Settings_8_2, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        layoutScene_Settings_9.setOrientation(1);
+        layoutScene_Settings_9.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings_9.addView(btScene_Settings_9_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_9.addView(btScene_Settings_9_2, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        btScene_Settings_2.setOrientation(1);
+        btScene_Settings_2.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_2.addView(btScene_Settings_2_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_2.m_LTexture.addView(btScene_Settings_2_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_14.setOrientation(1);
+        btScene_Settings_14.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_14.addView(btScene_Settings_14_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_14.addView(btScene_Settings_14_2, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
-        btScene_Settings_15.setOrientation(1);
+        btScene_Settings_15.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_15.addView(btScene_Settings_15_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_15.addView(btScene_Settings_15_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_16.setOrientation(1);
+        btScene_Settings_16.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_16.addView(btScene_Settings_16_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_16.addView(btScene_Settings_16_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_17.setOrientation(1);
+        btScene_Settings_17.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_17.addView(btScene_Settings_17_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_17.addView(btScene_Settings_17_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_3.setOrientation(1);
+        btScene_Settings_3.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_3.addView(btScene_Settings_3_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_3.m_LTexture.addView(btScene_Settings_3_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_4.setOrientation(1);
+        btScene_Settings_4.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_4.addView(btScene_Settings_4_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_4.m_LTexture.addView(btScene_Settings_4_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_5.setOrientation(1);
+        btScene_Settings_5.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_5.addView(btScene_Settings_5_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_5.m_LTexture.addView(btScene_Settings_5_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_6.setOrientation(1);
+        btScene_Settings_6.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_6.addView(btScene_Settings_6_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_6.m_LTexture.addView(btScene_Settings_6_2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
-        btScene_Settings_13.setOrientation(1);
+        btScene_Settings_13.setOrientation(LinearLayout.VERTICAL);
         btScene_Settings_13.addView(btScene_Settings_13_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_13.addView(btScene_Settings_13_2, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_1_2.addView(btScene_Settings_1_2_1,
@@ -6465,7 +6465,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         // Each control row is 1.5 bar heights: a half-height label above a full-height control.
         layoutScene_Settings_1.addView(btScene_Settings_1,
                 MakeLayoutParam((int) (sTopBtheight * 1.5), 0, 0, 0, 0, 1, w), true);
-        vibrationControls.setOrientation(0);
+        vibrationControls.setOrientation(LinearLayout.HORIZONTAL);
         vibrationControls.addView(btScene_Settings_Vibe_2_1,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, sTopBtheight));
         vibrationControls.addView(SetTopBottomBlankSeekbar(btScene_Settings_Vibe_2_2, sTopBtheight,
@@ -6588,7 +6588,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         btScene_Settings_19_1.SetTextSize(23.0F);
         btScene_Settings_19_1.m_Text.setText(getStringResourceByName("DateFormat"));
         btScene_Settings_19_1.m_Text.setGravity(Gravity.CENTER);
-        layoutScene_Settings_19.setOrientation(1);
+        layoutScene_Settings_19.setOrientation(LinearLayout.VERTICAL);
         layoutScene_Settings_19.addView(btScene_Settings_19_1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         layoutScene_Settings_19.addView(btScene_Settings_19_2, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btScene_Settings_19_2.m_Text.setText(m_CSettings.m_sCustom1);
@@ -6603,11 +6603,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         layoutScene_EditText_Page.addView(layoutScene_EditText_BLANK,
                 MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 0, w), true);
         layoutScene_EditText_Page.m_LTexture.addView(etContents.et, MakeLayoutParam(0, 0, 0, 0, 0, 1, 0));
-        btAdd_Date.setOrientation(1);
+        btAdd_Date.setOrientation(LinearLayout.VERTICAL);
         // The label and value take 0.45 + 0.55 of a row.
         btAdd_Date.addView(btAdd_Date1, MakeLayoutParam((int) (sRowheight * 0.45), 0, 0, 0, 0, 1, w));
         btAdd_Date.addView(btAdd_Date2, MakeLayoutParam((int) (sRowheight * 0.55), 0, 0, 0, 0, 1, w));
-        btAdd_Repeatweek.setOrientation(1);
+        btAdd_Repeatweek.setOrientation(LinearLayout.VERTICAL);
         btAdd_Repeatweek.addView(btAdd_Repeatweek1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Repeatweek.addView(btAdd_Repeatweek2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Repeat_Top3_5.addView(btAdd_Repeatweek, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -6714,7 +6714,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 builder.show();
             }
         });
-        btAdd_RepeatDayofweek.setOrientation(1);
+        btAdd_RepeatDayofweek.setOrientation(LinearLayout.VERTICAL);
         btAdd_RepeatDayofweek.addView(btAdd_RepeatDayofweek1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_RepeatDayofweek.addView(btAdd_RepeatDayofweek2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Repeat_Top3_2.addView(btAdd_RepeatDayofweek, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -6817,7 +6817,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 builder.show();
             }
         });
-        btAdd_Month.setOrientation(1);
+        btAdd_Month.setOrientation(LinearLayout.VERTICAL);
         btAdd_Month.addView(btAdd_Month1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Month.addView(btAdd_Month2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Repeat_Top3_0.addView(btAdd_Month, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -6917,7 +6917,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 builder.show();
             }
         });
-        btAdd_DateRepeat.setOrientation(1);
+        btAdd_DateRepeat.setOrientation(LinearLayout.VERTICAL);
         // The label and value take 0.3 + 0.7 of a row.
         btAdd_DateRepeat.addView(btAdd_DateRepeat1, MakeLayoutParam((int) (sRowheight * 0.3), 0, 0, 0, 0, 1, w));
         btAdd_DateRepeat.addView(btAdd_DateRepeat2, MakeLayoutParam((int) (sRowheight * 0.7), 0, 0, 0, 0, 1, w));
@@ -7137,7 +7137,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 RefreshCreateModifySceneText(false);
             }
         });
-        btAdd_KindOfRingtone.setOrientation(1);
+        btAdd_KindOfRingtone.setOrientation(LinearLayout.VERTICAL);
         btAdd_KindOfRingtone.addView(btAdd_KindOfRingtone1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_KindOfRingtone.addView(btAdd_KindOfRingtone2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Second_Top4.addView(btAdd_KindOfRingtone, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -7147,7 +7147,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 OpenTypeofnotify();
             }
         });
-        btAdd_Vibration.setOrientation(1);
+        btAdd_Vibration.setOrientation(LinearLayout.VERTICAL);
         btAdd_Vibration.addView(btAdd_Vibration1, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         btAdd_Vibration.addView(btAdd_Vibration2, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 1, w));
         layoutScene_Second_Top5.addView(btAdd_Vibration, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
@@ -7204,12 +7204,12 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
             }
         });
-        btAdd_Turnonmusic.setOrientation(1);
+        btAdd_Turnonmusic.setOrientation(LinearLayout.VERTICAL);
         btAdd_Turnonmusic.addView(btAdd_Turnonmusic1, MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, w));
         btAdd_Turnonmusic.addView(btAdd_Turnonmusic2,
                 MakeLayoutParam(sTopBtheight / 2, 0, 0, 0, 0, 1, sTopBtheight / 2));
         layoutScene_Second_Top6.addView(btAdd_Turnonmusic, MakeLayoutParam(sTopBtheight, 0, 0, 0, 0, 1, w), true);
-        layoutEditText.setOrientation(1);
+        layoutEditText.setOrientation(LinearLayout.VERTICAL);
         // 0.5 + 1.1 = 1.6 bar heights, the height given to the whole block below.
         layoutEditText.addView(tvEditName, MakeLayoutParam((int) (sTopBtheight * 0.5F), 0, 0, 0, 0, 1, w));
         layoutEditText.addView(etAdd_Text, MakeLayoutParam((int) (sTopBtheight * 1.1F), 0, 0, 0, 0, 1, w));
@@ -11604,13 +11604,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				break;
 			case 1:
 				if (m_bAlarmafterafewminutes) {
-					layoutScene_Second_Top3_2.setVisibility(0);
-					layoutScene_Second_Top2.setVisibility(8);
-					layoutScene_Second_Top3.setVisibility(8);
+					layoutScene_Second_Top3_2.setVisibility(View.VISIBLE);
+					layoutScene_Second_Top2.setVisibility(View.GONE);
+					layoutScene_Second_Top3.setVisibility(View.GONE);
 				} else {
-					layoutScene_Second_Top3_2.setVisibility(8);
-					layoutScene_Second_Top2.setVisibility(0);
-					layoutScene_Second_Top3.setVisibility(0);
+					layoutScene_Second_Top3_2.setVisibility(View.GONE);
+					layoutScene_Second_Top2.setVisibility(View.VISIBLE);
+					layoutScene_Second_Top3.setVisibility(View.VISIBLE);
 				}
 				((InputMethodManager) getSystemService("input_method"))
 						.hideSoftInputFromWindow(etContents.et.getWindowToken(), 0);
@@ -11627,23 +11627,23 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				break;
 			case 3:
 				if (!CHomeKeyDate.m_bRealAlarm && !OnLock_Service.m_bSensorAlarm) {
-					layoutbtScene3BLANK.setVisibility(8);
-					btScene3Close.setVisibility(8);
-					btScene3Relase.setVisibility(0);
-					layoutbtScene3BLANK1.setVisibility(0);
-					layoutbtScene3BLANK2.setVisibility(0);
+					layoutbtScene3BLANK.setVisibility(View.GONE);
+					btScene3Close.setVisibility(View.GONE);
+					btScene3Relase.setVisibility(View.VISIBLE);
+					layoutbtScene3BLANK1.setVisibility(View.VISIBLE);
+					layoutbtScene3BLANK2.setVisibility(View.VISIBLE);
 				} else if ((CHomeKeyDate.m_nRealAlarmRemainCount > 0 || CHomeKeyDate.m_nRealAlarmRemainCount == -1) && !IsAfterMinuteAlarm(CHomeKeyDate.m_nRealAlarm)) {
-					layoutbtScene3BLANK.setVisibility(0);
-					btScene3Close.setVisibility(0);
-					btScene3Relase.setVisibility(0);
-					layoutbtScene3BLANK1.setVisibility(8);
-					layoutbtScene3BLANK2.setVisibility(8);
+					layoutbtScene3BLANK.setVisibility(View.VISIBLE);
+					btScene3Close.setVisibility(View.VISIBLE);
+					btScene3Relase.setVisibility(View.VISIBLE);
+					layoutbtScene3BLANK1.setVisibility(View.GONE);
+					layoutbtScene3BLANK2.setVisibility(View.GONE);
 				} else {
-					layoutbtScene3BLANK.setVisibility(8);
-					btScene3Close.setVisibility(8);
-					btScene3Relase.setVisibility(0);
-					layoutbtScene3BLANK1.setVisibility(0);
-					layoutbtScene3BLANK2.setVisibility(0);
+					layoutbtScene3BLANK.setVisibility(View.GONE);
+					btScene3Close.setVisibility(View.GONE);
+					btScene3Relase.setVisibility(View.VISIBLE);
+					layoutbtScene3BLANK1.setVisibility(View.VISIBLE);
+					layoutbtScene3BLANK2.setVisibility(View.VISIBLE);
 				}
 				setContentView(layoutScene_NormalAlarm.m_L);
 				break;
@@ -11780,29 +11780,29 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				// Scenes 7 and 8 share layoutScene_Repeat: 7 shows the top rows and time rows, 8
 				// only the hours rows; both start with the change flag cleared.
 				m_bRepeatChanged = false;
-				layoutScene_Repeat_Top3_0.setVisibility(0);
-				layoutScene_Repeat_Top3_1.setVisibility(0);
-				layoutScene_Repeat_Top3_2.setVisibility(0);
-				layoutScene_Repeat_Top3_5.setVisibility(0);
+				layoutScene_Repeat_Top3_0.setVisibility(View.VISIBLE);
+				layoutScene_Repeat_Top3_1.setVisibility(View.VISIBLE);
+				layoutScene_Repeat_Top3_2.setVisibility(View.VISIBLE);
+				layoutScene_Repeat_Top3_5.setVisibility(View.VISIBLE);
 				for (int i = 0; i < listCUIScene_RepeatHours_1Row.size(); i++) {
-					listCUIScene_RepeatHours_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(8);
+					listCUIScene_RepeatHours_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < listCUIScene_RepeatTime_1Row.size(); i++) {
-					listCUIScene_RepeatTime_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(0);
+					listCUIScene_RepeatTime_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(View.VISIBLE);
 				}
 				setContentView(layoutScene_Repeat.m_L);
 				break;
 			case 8:
 				m_bRepeatChanged = false;
-				layoutScene_Repeat_Top3_0.setVisibility(8);
-				layoutScene_Repeat_Top3_1.setVisibility(8);
-				layoutScene_Repeat_Top3_2.setVisibility(8);
-				layoutScene_Repeat_Top3_5.setVisibility(8);
+				layoutScene_Repeat_Top3_0.setVisibility(View.GONE);
+				layoutScene_Repeat_Top3_1.setVisibility(View.GONE);
+				layoutScene_Repeat_Top3_2.setVisibility(View.GONE);
+				layoutScene_Repeat_Top3_5.setVisibility(View.GONE);
 				for (int i = 0; i < listCUIScene_RepeatHours_1Row.size(); i++) {
-					listCUIScene_RepeatHours_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(0);
+					listCUIScene_RepeatHours_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(View.VISIBLE);
 				}
 				for (int i = 0; i < listCUIScene_RepeatTime_1Row.size(); i++) {
-					listCUIScene_RepeatTime_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(8);
+					listCUIScene_RepeatTime_1Row.get(i).layoutScene_Repeat_Top3_Hours.setVisibility(View.GONE);
 				}
 				setContentView(layoutScene_Repeat.m_L);
 				break;
@@ -11815,11 +11815,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		layoutScene_First_Page.removeAllViews();
 		// After removeAllViews the widget-mode row is put back as the first child, hidden.
 		layoutScene_First_Page.addView(layout1RowWidgetMode, MakeLayoutParam(sRowheight, 0, 0, 0, 0, 0, w), false);
-		layout1RowWidgetMode.setVisibility(8);
+		layout1RowWidgetMode.setVisibility(View.GONE);
 		listCUIScene_First_1Row.clear();
 		listCUIScene_First_1RowBLE.clear();
-		svScene_First.setVisibility(8);
-		tvNoAlarm.setVisibility(0);
+		svScene_First.setVisibility(View.GONE);
+		tvNoAlarm.setVisibility(View.VISIBLE);
 	}
 
 	//Collect the items of every alarm into alwaysRecentWidgetIds
@@ -15230,7 +15230,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 
 			// The shared bitmap is wiped first, or the new text would be drawn over the previous
 			// one.
-			cCClockCanvas.myCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			cCClockCanvas.myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			// Integer division: a 158-pixel bitmap gives a top offset of 15.
 			float fTop = cCClockCanvas.m_pixel2 / 10;
 			float fLeft;
