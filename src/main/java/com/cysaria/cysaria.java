@@ -49,6 +49,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.Vibrator;
+import android.provider.AlarmClock;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.support.v4.app.AlarmManagerCompat;
@@ -1215,7 +1216,7 @@ public class cysaria extends Activity {
             return;
         }
         // Bright screen wake lock that turns the screen on and keeps it on briefly after release
-        sCpuWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306378, "hello");
+        sCpuWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "hello");
         // Timed acquire: the lock drops by itself after 600000 ms (10 minutes) if not released
         // first.
         sCpuWakeLock.acquire(600000L);
@@ -5779,7 +5780,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 } else {
                     // Unmuting sets a third of the music stream maximum, rounded down; a maximum
                     // of 15 gives 5.
-                    int streamMaxVolume = ((AudioManager) getSystemService("audio"))
+                    int streamMaxVolume = ((AudioManager) getSystemService(Context.AUDIO_SERVICE))
                             .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     SetAlarmVolume(streamMaxVolume / 3);
                     m_sNowRingtoneUri = cCurr.sRingtoneUri;
@@ -5827,7 +5828,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 // per pulse, three seconds in all; a value above 10 would make the off time
                 // negative.
                 SetAlarmVibe(newVal);
-                vibe = (Vibrator) getSystemService("vibrator");
+                vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // Three pulses: on for the strength, off for the rest of one second
                 long[] pattern = {0L, m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                         m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
@@ -5843,7 +5844,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 SetAlarmVibe(newVal);
-                vibe = (Vibrator) getSystemService("vibrator");
+                vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 long[] pattern = {0L, m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                         m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                         m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100};
@@ -5864,7 +5865,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     SetAlarmVibe(0);
                 } else {
                     SetAlarmVibe(7);
-                    vibe = (Vibrator) getSystemService("vibrator");
+                    vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     long[] pattern = {0L, m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                             m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                             m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100};
@@ -5882,7 +5883,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     return;
                 }
                 SetAlarmVibe(progress);
-                vibe = (Vibrator) getSystemService("vibrator");
+                vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 long[] pattern = {0L, m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                         m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100,
                         m_nNowAlarmVibe * 100, (10 - m_nNowAlarmVibe) * 100};
@@ -6543,10 +6544,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                                 startActivity(launchIntentForPackage);
                             } else {
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW",
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("market://details?id=com.Clock1")));
                                 } catch (ActivityNotFoundException e) {
-                                    startActivity(new Intent("android.intent.action.VIEW",
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=com.Clock1")));
                                 }
                             }
@@ -6556,9 +6557,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                             // resolveActivity avoids calling startActivity when no activity
                             // handles the intent.
                             if (Build.VERSION.SDK_INT >= 19) {
-                                intent = new Intent("android.intent.action.SHOW_ALARMS");
+                                intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                             } else {
-                                intent = new Intent("android.intent.action.SET_ALARM");
+                                intent = new Intent(AlarmClock.ACTION_SET_ALARM);
                             }
                             if (intent.resolveActivity(getPackageManager()) != null) {
                                 startActivity(intent);
@@ -7460,7 +7461,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 // Leaving settings stops any sound and vibration the volume and vibration controls
                 // started.
                 releaseMediaPlayer();
-                vibe = (Vibrator) getSystemService("vibrator");
+                vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 if (vibe != null) {
                     vibe.cancel();
                 }
@@ -8552,8 +8553,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         // false, and the outcome arrives later through the result callbacks.
         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, 5);
@@ -8600,7 +8601,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                             // Schedules the alarm again in 5 seconds and finishes, then asks
                             // repeatedly for this task to be brought to the front.
                             cysaria.this.OnHomekeyAlarm(5, false);
-                            ActivityManager am = (ActivityManager) cysaria.this.getSystemService("activity");
+                            ActivityManager am = (ActivityManager) cysaria.this.getSystemService(Context.ACTIVITY_SERVICE);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
@@ -8610,7 +8611,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     @Override
                     public void onHomeLongPressed() {
                         if (CHomeKeyDate.m_bRealAlarm) {
-                            ActivityManager am = (ActivityManager) cysaria.this.getSystemService("activity");
+                            ActivityManager am = (ActivityManager) cysaria.this.getSystemService(Context.ACTIVITY_SERVICE);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
                             am.moveTaskToFront(cysaria.this.getTaskId(), 0);
@@ -8620,19 +8621,19 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ActivityManager) cysaria.this.getSystemService("activity")).moveTaskToFront(cysaria.this.getTaskId(), 0);
+                                    ((ActivityManager) cysaria.this.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(cysaria.this.getTaskId(), 0);
                                 }
                             }, 100L);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ActivityManager) cysaria.this.getSystemService("activity")).moveTaskToFront(cysaria.this.getTaskId(), 0);
+                                    ((ActivityManager) cysaria.this.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(cysaria.this.getTaskId(), 0);
                                 }
                             }, 500L);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ActivityManager) cysaria.this.getSystemService("activity")).moveTaskToFront(cysaria.this.getTaskId(), 0);
+                                    ((ActivityManager) cysaria.this.getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(cysaria.this.getTaskId(), 0);
                                 }
                             }, 1000L);
                         }
@@ -11350,7 +11351,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 					// Without read permission an external media URI cannot be opened, so the
 					// default ringtone is used instead.
 					if((Build.VERSION.SDK_INT >= 23 && m_sNowRingtoneUri.startsWith("content://media/external/") &&
-							ctx.checkSelfPermission( "android.permission.READ_EXTERNAL_STORAGE" ) == PackageManager.PERMISSION_DENIED) ||
+							ctx.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) ||
 							m_sNowRingtoneUri == null)
 					{
 						m_sNowRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL).toString();
@@ -11612,7 +11613,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 					layoutScene_Second_Top2.setVisibility(View.VISIBLE);
 					layoutScene_Second_Top3.setVisibility(View.VISIBLE);
 				}
-				((InputMethodManager) getSystemService("input_method"))
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(etContents.et.getWindowToken(), 0);
 				//Coming back from the text editor keeps the edited text
 				if (nPrevScene != 4) {
@@ -11668,7 +11669,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				if (etContents.et.getText().length() == 0) {
 					//Empty text: open the keyboard right away
 					etContents.et.requestFocus();
-					((InputMethodManager) getSystemService("input_method")).showSoftInput(etContents.et, 1);
+					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(etContents.et, InputMethodManager.SHOW_IMPLICIT);
 					layoutScene_EditText_Top.m_L.setTranslationY(0.0F);
 					m_nLastscrollShowY = svScene_EditText.getScrollY();
 					m_nLastscrollY = svScene_EditText.getScrollY();
