@@ -26,8 +26,7 @@ public void onReceive(Context context, Intent intent)
         nAlarmIndex_show = intent.getIntExtra("requestCode", -1);
 	}else{
 		//бежим по всем элементам
-		int nSizeArr=400;
-		for(i=0;i<nSizeArr;i++)
+		for(i=0;i<cysaria.sMaxRowCount;i++)
 			if(action.equals("com.cysaria.gogogo" + i)){
 				nAlarmIndex_show=i;
 				break;
@@ -58,7 +57,7 @@ public void onReceive(Context context, Intent intent)
 		return;
 	}
 	// -1 means nothing matched. Any index outside 0..399 opens nothing.
-	if(nAlarmIndex_show<0 || nAlarmIndex_show>=400)return;
+	if(nAlarmIndex_show<0 || nAlarmIndex_show>=cysaria.sMaxRowCount)return;
 	Intent it = new Intent();  
     it.setClass(context, cysaria.class);  
     it.putExtra("Uniqid", "AlarmReceiver");

@@ -3635,9 +3635,9 @@ public class cysaria extends Activity {
 
 		// These titles are set again after each folder change; keep both switches in step.
 		switch (snCurrFileType) {
-			case 1000: textExportT.m_Text.setText ( getStringResourceByName("ImportConfig")+"\n"+mPath.getPath()); break;
-			case 1002: textExportT.m_Text.setText (".ttf .otf Fonts Files\n" + mPath.getPath()); break;
-			case 1005: textExportT.m_Text.setText (getStringResourceByName("_1MBorlessPNGJPGGIFfiles")+"\n" + mPath.getPath()); break;
+			case DIALOG_LOAD_FILE: textExportT.m_Text.setText ( getStringResourceByName("ImportConfig")+"\n"+mPath.getPath()); break;
+			case DIALOG_LOAD_FILE_FONT: textExportT.m_Text.setText (".ttf .otf Fonts Files\n" + mPath.getPath()); break;
+			case DIALOG_LOAD_FILE_TEXTURE: textExportT.m_Text.setText (getStringResourceByName("_1MBorlessPNGJPGGIFfiles")+"\n" + mPath.getPath()); break;
 			default:   textExportT.m_Text.setText (getStringResourceByName("ExportConfig")+"\n"+mPath.getPath()); break;
 		}
 
@@ -3645,7 +3645,7 @@ public class cysaria extends Activity {
 
 		exportbuilder.setView(loutExport.m_L);
 
-		if (snCurrFileType==1001) { //export file name
+		if (snCurrFileType==DIALOG_SAVE_FILE) { //export file name
 			loutExport2=new CYsLinearLayout(this); loutExport2.SetNoColor();
 			tvExport=new CYsTextView(this);
 			tvExport.SetTextSize(16);
@@ -3682,11 +3682,11 @@ public class cysaria extends Activity {
 			btExportOk.m_L.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (snCurrFileType==1001) { //export config
+					if (snCurrFileType==DIALOG_SAVE_FILE) { //export config
 						// With an empty name the click does nothing and the dialog stays open.
 						if (etExport.et.getText().length()<1) return; //no export name
 						// ".hap" is always appended, so the default name gives "backup.hap".
-						SaveXml(mPath.getPath(), etExport.et.getText().toString()+".hap", true); //exports
+						SaveXml(mPath.getPath(), etExport.et.getText().toString()+"."+FTYPEDATA, true); //exports
 						ShowToast(getStringResourceByName("Exportsuccessful"));
 					}
 					dialogExport.dismiss();
@@ -3776,9 +3776,9 @@ public class cysaria extends Activity {
 							loadFileList();
 							UpdateExportPage();
 							switch (snCurrFileType) { //set new title
-								case 1000: textExportT.m_Text.setText ( getStringResourceByName("ImportConfig")+"\n"+mPath.getPath()); break;
-								case 1002: textExportT.m_Text.setText (".ttf .otf Fonts Files\n" + mPath.getPath()); break;
-								case 1005: textExportT.m_Text.setText (getStringResourceByName("_1MBorlessPNGJPGGIFfiles")+"\n" + mPath.getPath()); break;
+								case DIALOG_LOAD_FILE: textExportT.m_Text.setText ( getStringResourceByName("ImportConfig")+"\n"+mPath.getPath()); break;
+								case DIALOG_LOAD_FILE_FONT: textExportT.m_Text.setText (".ttf .otf Fonts Files\n" + mPath.getPath()); break;
+								case DIALOG_LOAD_FILE_TEXTURE: textExportT.m_Text.setText (getStringResourceByName("_1MBorlessPNGJPGGIFfiles")+"\n" + mPath.getPath()); break;
 								default:   textExportT.m_Text.setText (getStringResourceByName("ExportConfig")+"\n"+mPath.getPath()); break;
 							}
 						}
@@ -3793,7 +3793,7 @@ public class cysaria extends Activity {
                     // "ttf"; a name without a dot yields the whole name.
                     String[] arrsFileName=sel.getName().split("\\.");
                     switch (snCurrFileType) {
-                        case 1002: { //font file
+                        case DIALOG_LOAD_FILE_FONT: { //font file
                             String pack = arrsFileName[arrsFileName.length-1];
                             // Font and image extensions match in any case, while the config import
                             // below accepts only a lower case "hap".
@@ -3813,7 +3813,7 @@ public class cysaria extends Activity {
                             }
                         }
                             break;
-                        case 1005: { //background image (png jpg gif files)
+                        case DIALOG_LOAD_FILE_TEXTURE: { //background image (png jpg gif files)
                             String pack = arrsFileName[arrsFileName.length-1];
                             if (pack.toLowerCase().equals("png".toLowerCase()) || pack.toLowerCase().equals("jpg".toLowerCase()) || pack.toLowerCase().equals("gif".toLowerCase())) {
                                 // JPG and GIF files are likewise copied unchanged into the single
@@ -3829,9 +3829,9 @@ public class cysaria extends Activity {
                             }
                         }
                             break;
-                        case 1000: { //import config
+                        case DIALOG_LOAD_FILE: { //import config
                             String pack = arrsFileName[arrsFileName.length-1];
-                            if (pack.equals("hap")) {
+                            if (pack.equals(FTYPEDATA)) {
                                 // The imported file overwrites the app's alarmdata.xml before
                                 // ProcessLoadFile reads it, so the copy must come first.
                                 File fileout = new File(getFilesDir().toString(), "alarmdata.xml");
@@ -4557,9 +4557,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             // adapter, so later calls skip this block and go on to scan.
             if (!bByUser && (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) ) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                // Request code 11 is how the result of the enable request is told apart in
+                // The request code is how the result of the enable request is told apart in
                 // onActivityResult.
-                startActivityForResult(enableBtIntent, 11);
+                startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 return;
             }
             else if(mBluetoothAdapter == null)
@@ -5018,12 +5018,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                                 SetScene(1);
                                 return true;
                             case R.id.menu_ExportConfig:
-                                // 1001 exports and 1000 imports the configuration; onCreateDialog
-                                // is called directly with these ids.
-                                onCreateDialog(1001);
+                                // onCreateDialog is called directly with the export and import ids.
+                                onCreateDialog(DIALOG_SAVE_FILE);
                                 return true;
                             case R.id.menu_ImportConfig:
-                                onCreateDialog(1000);
+                                onCreateDialog(DIALOG_LOAD_FILE);
                                 return true;
                             case R.id.menu_select:
                                 SetSelectMode(true);
@@ -8557,11 +8556,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, REQUEST_CODE_SETTING_ACTIVITY);
             return false;
         }
 
-        requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 10);
+        requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_REQUEST_LOCATION);
         return false;
     }
 
@@ -8919,7 +8918,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             if (!Settings.canDrawOverlays(this))
             {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, ACTIVITYCODE_MY_SYSTEM_ALERT_WINDOW);
                 return;
             }
         }
@@ -10159,7 +10158,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			{
 				// Importing does not change m_sCustomBg here. The preview updates only when LoadBg
 				// runs again.
-				onCreateDialog(1005);
+				onCreateDialog(DIALOG_LOAD_FILE_TEXTURE);
 			}
 		});
 
@@ -10731,7 +10730,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		bt6.m_L.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onCreateDialog(1002);
+				onCreateDialog(DIALOG_LOAD_FILE_FONT);
 			}
 		});
 		m_textExportT.m_Text.setText(getStringResourceByName("Fonts"));
@@ -13392,7 +13391,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         // From API 23 the storage permission must be granted at runtime, checked with request code
         // 7, before the music list is opened.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (CheckStoragePermission(7))
+            if (CheckStoragePermission(MY_PERMISSION_REQUEST_STORAGE1))
                 StartGetMusicList();
         } else {
             StartGetMusicList();
@@ -13410,7 +13409,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, ACTIVITYCODE_MY_ACTION_MANAGE_WRITE_SETTINGS);
                 } else {
                     Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
@@ -13418,7 +13417,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getStringResourceByName("Select_Tone"));
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(cCurr.sRingtoneUri));
 
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, ACTIVITYCODE_MY_RINGTONE);
                 }
             } else {
                 Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -13427,7 +13426,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getStringResourceByName("Select_Tone"));
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(cCurr.sRingtoneUri));
 
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, ACTIVITYCODE_MY_RINGTONE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -13469,7 +13468,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // ringtone picker result
-            case 3:
+            case ACTIVITYCODE_MY_RINGTONE:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                     if (uri != null) {
@@ -13508,7 +13507,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 break;
             // music file picker result
-            case 4:
+            case ACTIVITYCODE_MY_MUSIC:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -13552,7 +13551,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 break;
             // back from the write-settings permission screen
-            case 2:
+            case ACTIVITYCODE_MY_ACTION_MANAGE_WRITE_SETTINGS:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(this)) {
                         getNotification();
@@ -13562,7 +13561,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 }
                 break;
             // back from the overlay permission screen
-            case 1:
+            case ACTIVITYCODE_MY_SYSTEM_ALERT_WINDOW:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (Settings.canDrawOverlays(this)) {
                         OpenWidgetColorSetting(m_nCurrColorSettings);
@@ -13571,7 +13570,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     OpenWidgetColorSetting(m_nCurrColorSettings);
                 break;
             // back from the bluetooth enable request
-            case 11:
+            case REQUEST_ENABLE_BT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (m_bBluetooth) {
                         // Stops any running scan before starting a new one, now that Bluetooth is
@@ -14759,7 +14758,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 	 * Returns the smallest id from 0 to 399 not used by any alarm, or -1 when all 400 are taken.
 	 */
 	private int GenerateId() {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < sMaxRowCount; i++) {
 			boolean bIdExist = false;
 			for (int j = 0; j < cCAlarmDataList.size(); j++) {
 				if (i == cCAlarmDataList.get(j).nId) {
@@ -16630,7 +16629,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			m_CAlarmDataRepeatTime.Reset();
 			m_listCAlarmDataRepeatTime.clear();
 			// A reset alarm always holds exactly one empty repeat-time entry.
-			for(int i = 0; i < 1; i ++)
+			for(int i = 0; i < DEF_REPEATTIME_SIZE; i ++)
 			{
 				CAlarmDataRepeatTime temp1 = new CAlarmDataRepeatTime();
 				temp1.Reset();
@@ -16764,7 +16763,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			this.m_CAlarmDataRepeat.Reset();
 			m_CAlarmDataRepeatTime.Reset();
 			this.m_listCAlarmDataRepeatTime.clear();
-			for(int i = 0; i < 1; i ++)
+			for(int i = 0; i < DEF_REPEATTIME_SIZE; i ++)
 			{
 				CAlarmDataRepeatTime temp1 = new CAlarmDataRepeatTime();
 				temp1.Reset();
