@@ -227,7 +227,7 @@ private static boolean clockLock = false;
     		t.myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     		if(bClear)return t.m_myBitmap;
     		
-    		int angley=(int) ((t.m_pixel2)/10);
+    		int angley=t.m_pixel2/10;
     		
     		int anglex=0;
     		// Type 3 text longer than 5 characters is left-aligned at 1% of the width. Everything

@@ -1348,13 +1348,13 @@ public class cysaria extends Activity {
             StringWriter writer = new StringWriter();
             serializer.setOutput(writer);
             serializer.startDocument("UTF-8", true);
-            serializer.startTag((String) null, "xmlwidgetids");
+            serializer.startTag(null, "xmlwidgetids");
 
             serializer.startTag(null, "alwaysRecentWidgetIds");
             serializer.text(alwaysRecentWidgetIds.sItemList);
             serializer.endTag(null, "alwaysRecentWidgetIds");
 
-            serializer.endTag((String) null, "xmlwidgetids");
+            serializer.endTag(null, "xmlwidgetids");
             serializer.endDocument();
             serializer.flush();
             String xmlString = writer.toString();
@@ -1588,68 +1588,67 @@ public class cysaria extends Activity {
 			}
 			if (bWithSetting) {// the settings block is written only when requested
 				// m_nSettings[0..19] is read as five groups of four values, each in a/r/g/b order:
-				// widget background, widget text, bt background, bt text, then bg. Each value is
-				// cast to int before writing.
+				// widget background, widget text, bt background, bt text, then bg.
 				serializer.startTag(null, "settings");
 				serializer.startTag(null, "widget_bg_a");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[0]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[0]));
 				serializer.endTag(null, "widget_bg_a");
 				serializer.startTag(null, "widget_bg_r");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[1]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[1]));
 				serializer.endTag(null, "widget_bg_r");
 				serializer.startTag(null, "widget_bg_g");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[2]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[2]));
 				serializer.endTag(null, "widget_bg_g");
 				serializer.startTag(null, "widget_bg_b");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[3]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[3]));
 				serializer.endTag(null, "widget_bg_b");
 				serializer.startTag(null, "widget_text_a");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[4]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[4]));
 				serializer.endTag(null, "widget_text_a");
 				serializer.startTag(null, "widget_text_r");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[5]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[5]));
 				serializer.endTag(null, "widget_text_r");
 				serializer.startTag(null, "widget_text_g");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[6]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[6]));
 				serializer.endTag(null, "widget_text_g");
 				serializer.startTag(null, "widget_text_b");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[7]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[7]));
 				serializer.endTag(null, "widget_text_b");
 				serializer.startTag(null, "bt_bg_a");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[8]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[8]));
 				serializer.endTag(null, "bt_bg_a");
 				serializer.startTag(null, "bt_bg_r");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[9]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[9]));
 				serializer.endTag(null, "bt_bg_r");
 				serializer.startTag(null, "bt_bg_g");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[10]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[10]));
 				serializer.endTag(null, "bt_bg_g");
 				serializer.startTag(null, "bt_bg_b");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[11]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[11]));
 				serializer.endTag(null, "bt_bg_b");
 				serializer.startTag(null, "bt_text_a");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[12]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[12]));
 				serializer.endTag(null, "bt_text_a");
 				serializer.startTag(null, "bt_text_r");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[13]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[13]));
 				serializer.endTag(null, "bt_text_r");
 				serializer.startTag(null, "bt_text_g");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[14]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[14]));
 				serializer.endTag(null, "bt_text_g");
 				serializer.startTag(null, "bt_text_b");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[15]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[15]));
 				serializer.endTag(null, "bt_text_b");
 				serializer.startTag(null, "bg_a");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[16]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[16]));
 				serializer.endTag(null, "bg_a");
 				serializer.startTag(null, "bg_r");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[17]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[17]));
 				serializer.endTag(null, "bg_r");
 				serializer.startTag(null, "bg_g");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[18]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[18]));
 				serializer.endTag(null, "bg_g");
 				serializer.startTag(null, "bg_b");
-				serializer.text(Integer.toString((int) cysaria.m_CSettings.m_nSettings[19]));
+				serializer.text(Integer.toString(cysaria.m_CSettings.m_nSettings[19]));
 				serializer.endTag(null, "bg_b");
 
 				// The volume is taken from OnLock_Service, not from m_CSettings.
@@ -4895,11 +4894,11 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                     cCheckSelectAll.SetMyTextStyle(27, -1);
                 }
                 for (int i = 0; i < listCUIScene_First_1Row.size(); i++) {
-                    ((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).m_bcCheckSelect = m_bcCheckSelectAll;
-                    if (((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).m_bcCheckSelect) {
-                        ((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).cCheckSelect1.SetMyTextStyle(24, -1);
+                    listCUIScene_First_1Row.get(i).m_bcCheckSelect = m_bcCheckSelectAll;
+                    if (listCUIScene_First_1Row.get(i).m_bcCheckSelect) {
+                        listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(24, -1);
                     } else {
-                        ((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).cCheckSelect1.SetMyTextStyle(25, -1);
+                        listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(25, -1);
                     }
                 }
                 UpdateSelect();
@@ -4932,8 +4931,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 // and the success toast then appears as well.
                 boolean bCopied = true;
                 for (int i = 0; i < listCUIScene_First_1Row.size(); i++) {
-                    if (((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).m_bcCheckSelect) {
-                        bCopied = CopyAlarm(((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).nId);
+                    if (listCUIScene_First_1Row.get(i).m_bcCheckSelect) {
+                        bCopied = CopyAlarm(listCUIScene_First_1Row.get(i).nId);
                         if (!bCopied) {
                             break;
                         }
@@ -4955,8 +4954,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                 // Every selected row's alarm is deleted by id. The state is saved and the toast
                 // shown even when no row was selected.
                 for (int i = 0; i < listCUIScene_First_1Row.size(); i++) {
-                    if (((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).m_bcCheckSelect) {
-                        Delete1Line(((CUIScene_First_1Row) listCUIScene_First_1Row.get(i)).nId);
+                    if (listCUIScene_First_1Row.get(i).m_bcCheckSelect) {
+                        Delete1Line(listCUIScene_First_1Row.get(i).nId);
                     }
                 }
                 SaveState();
@@ -7759,7 +7758,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         fRateW = (float)w/1440;
         fRateH = (float)h/2560;
         // Row height is h * 1.2 / 4.9; for h = 2400 that is 2880 / 4.9 = 587 after truncation.
-        sRowheight = (int)((double)(h * 1.2F) / 4.9);
+        sRowheight = (int) (h * 1.2F / 4.9);
 
         // Top bar height is an eighth of the usable height, e.g. 300 for h = 2400; this replaces
         // the default of 150.
@@ -7800,7 +7799,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         tvScene_Molecatching_Name = new ImageView(this);
 
         tvScene_Molecatching_Score = new ImageView(this);
-        tvScene_Molecatching_Score.setImageBitmap(buildUpdate(cysaria.this, GetScoreText(), (float) 45,
+        tvScene_Molecatching_Score.setImageBitmap(buildUpdate(cysaria.this, GetScoreText(), 45f,
                 Color.argb(255, 255, 255, 255), 6, 0, 0));
 
         layoutScene_Mole_Bottom = new CYsLinearLayout(this);
@@ -14980,7 +14979,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			// m_nVolume / 5 gives back the stream maximum. With a maximum of 15 (75 in fifths), 25
 			// maps to step 5. The clamp below keeps the stream from being muted at the start of
 			// the ramp.
-			int tempVolume = (int) ((m_nAlarmVolume1 / m_nVolume) * (int) (m_nVolume / 5));
+			int tempVolume = (int) ((m_nAlarmVolume1 / m_nVolume) * (m_nVolume / 5));
 			if (tempVolume < 1) tempVolume = 1;
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tempVolume, 0);				
 		}
@@ -14989,7 +14988,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			float MaxVolume = (float) (Math.log(m_nVolume - OnLock_Service.m_nAlarmVolume) / Math.log(m_nVolume)); 
 			if (MaxVolume > 0.1F) MaxVolume = 0.1F;  
 			GetMp(this).setVolume((1 - MaxVolume), (1 - MaxVolume));
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,	(int) ((OnLock_Service.m_nAlarmVolume / (float) m_nVolume) * (int) (m_nVolume / 5)), 0);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,	(int) ((OnLock_Service.m_nAlarmVolume / (float) m_nVolume) * (m_nVolume / 5)), 0);
 		}
 	}
 
