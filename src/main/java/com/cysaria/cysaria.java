@@ -1079,7 +1079,7 @@ public class cysaria extends Activity {
                             m_bBluetooth = false;
                             if(layoutScene_First_Bluetooth_1 != null) {
                                 m_blayoutScene_First_Bluetooth_1 = false;
-                                layoutScene_First_Bluetooth_1.SetMyTextStyle(27, Color.WHITE);
+                                layoutScene_First_Bluetooth_1.SetMyTextStyle(27, -1);
                             }
 
                             // Stops scanning after the link drops, and also clears the connected
@@ -1105,7 +1105,7 @@ public class cysaria extends Activity {
                                 if (m_nPressedLayoutId == listCUIScene_First_1Row.get(i).layout1Row.m_L.getId()) {
                                     SetSelectMode(true);
                                     listCUIScene_First_1Row.get(i).m_bcCheckSelect = true;
-                                    listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(24, Color.WHITE);
+                                    listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(24, -1);
                                     UpdateSelect();
                                     m_bPressing1Row = true;
                                     break;
@@ -3622,15 +3622,15 @@ public class cysaria extends Activity {
 		// This size has no unit, so Android reads it as sp, unlike the dip set in SetMyTextStyle.
 		textExportT=new CYsTextView(this); textExportT.m_Text.setTextSize(15);
 		textExportT.m_Text.setMaxLines(8);
-		loutExportT.addView(textExportT, MakeLayoutParam((int)(sTopBtheight*1.5),0,0,0,0, LinearLayout.VERTICAL,(int)(w*0.7)));
+		loutExportT.addView(textExportT, MakeLayoutParam((int)(sTopBtheight*1.5),0,0,0,0, 1,(int)(w*0.7)));
 
 		loutExport=new CYsLinearLayout(this); loutExport.SetNoColor(); loutExport.setOrientation(LinearLayout.VERTICAL);
 		scExport=new ScrollView(this);
 		listExportPage=new CYsLinearLayout(this); listExportPage.SetNoColor();
 		listExportPage.setOrientation(LinearLayout.VERTICAL);
 
-		scExport.addView(listExportPage.m_L, MakeLayoutParam(0,0,0,0,0, LinearLayout.VERTICAL,w));
-		loutExport.m_LTexture.addView(scExport, MakeLayoutParam(0,0,0,0,0, LinearLayout.VERTICAL,w));
+		scExport.addView(listExportPage.m_L, MakeLayoutParam(0,0,0,0,0, 1,w));
+		loutExport.m_LTexture.addView(scExport, MakeLayoutParam(0,0,0,0,0, 1,w));
 
 		// These titles are set again after each folder change; keep both switches in step.
 		switch (snCurrFileType) {
@@ -3652,15 +3652,15 @@ public class cysaria extends Activity {
 			etExport=new CYsEditText(this); etExport.et.setText("backup"); //edittext view so we can enter filename of exported data
 			tvExport1=new CYsTextView(this); tvExport1.m_Text.setText(".hap");
 			loutExport2.addView(tvExport, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.3)));
+					1,(int)(w*0.3)));
 			loutExport2.m_LTexture.addView(etExport.et, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.3)));
+					1,(int)(w*0.3)));
 			loutExport2.addView(tvExport1, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.15)));
+					1,(int)(w*0.15)));
 			// The three parts take 0.3 + 0.3 + 0.15 of w, which fills this 0.75 row; with w = 1000
 			// that is 300, 300 and 150 pixels.
 			loutExport.addView(loutExport2, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.HORIZONTAL, (int)(w*0.75)) , true);
+					0, (int)(w*0.75)) , true);
 
 			loutExport3=new CYsLinearLayout(this); loutExport3.SetNoColor();
 			btExportOk=new CYsLinearLayout(this); btExportOk.SetMyTextStyle(1,1);
@@ -3670,13 +3670,13 @@ public class cysaria extends Activity {
 			CYsLinearLayout btDynLine2=(new CYsLinearLayout(this)); btDynLine2.SetNoColor();
 			// Cancel, a 0.01 spacer and OK take 0.61 of w inside a 0.7 row.
 			loutExport3.addView(btExportCancel, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.3)));
+					1,(int)(w*0.3)));
 			loutExport3.m_LTexture.addView(btDynLine2.m_L, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.01)));
+					1,(int)(w*0.01)));
 			loutExport3.addView(btExportOk, MakeLayoutParam((int)(sTopBtheight*0.7),0,0,0,0,
-					LinearLayout.VERTICAL,(int)(w*0.3)));
+					1,(int)(w*0.3)));
 			loutExport.addView(loutExport3, MakeLayoutParam(sTopBtheight,0,0,0,0,
-					LinearLayout.HORIZONTAL, (int)(w*0.7)) , true);
+					0, (int)(w*0.7)) , true);
 
 			btExportOk.m_L.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -3739,9 +3739,9 @@ public class cysaria extends Activity {
 		// Icon and text take 0.15 + 0.55 of w, matching the 0.7 row width that each entry is added
 		// with.
 		btDyn.m_LTexture.addView(iconView, MakeLayoutParam(sTopBtheight,0,0,0,0,
-				LinearLayout.HORIZONTAL,(int)(w*0.15f)));
+				0,(int)(w*0.15f)));
 		btDyn.addView(tvA, MakeLayoutParam(sTopBtheight,0,0,0,0,
-				LinearLayout.HORIZONTAL,(int)(w*0.55f)));
+				0,(int)(w*0.55f)));
 		// -1 marks the parent entry; any other id is the index into mFileList that the click
 		// handler reads.
 		btDyn.m_L.setId(nID); //id saved here for reference when clicked
@@ -3848,7 +3848,7 @@ public class cysaria extends Activity {
 		});
 
 		listExportPage.addView(btDyn, MakeLayoutParam(sTopBtheight,0,0,0,0,
-				LinearLayout.HORIZONTAL,(int)(w*0.7f)), false);
+				0,(int)(w*0.7f)), false);
 		UpdateTheme();
 	}
 
@@ -11208,12 +11208,12 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 					listCUIScene_First_1Row.get(i).cCheckSelect.setVisibility(View.VISIBLE);
 					// Every row's selection is cleared on both entering and leaving select mode.
 					listCUIScene_First_1Row.get(i).m_bcCheckSelect = false;
-					listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(25, Color.WHITE);
+					listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(25, -1);
 				}
 				btAddAlarm.setVisibility(View.GONE);
 				cCheckSelectAll.setVisibility(View.VISIBLE);
 				m_bcCheckSelectAll = false;
-				cCheckSelectAll.SetMyTextStyle(27, Color.WHITE);
+				cCheckSelectAll.SetMyTextStyle(27, -1);
 				cTextSelectAll.m_Text.setVisibility(View.VISIBLE);
 				// INVISIBLE rather than GONE keeps the space for the buttons, which UpdateSelect
 				// shows once something is selected.
@@ -11227,13 +11227,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 					listCUIScene_First_1Row.get(i).cCheckOnOff.setVisibility(View.VISIBLE);
 					listCUIScene_First_1Row.get(i).cCheckSelect.setVisibility(View.GONE);
 					listCUIScene_First_1Row.get(i).m_bcCheckSelect = false;
-					listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(25, Color.WHITE);
+					listCUIScene_First_1Row.get(i).cCheckSelect1.SetMyTextStyle(25, -1);
 					listCUIScene_First_1Row.get(i).UpdateFirstScene1Row();
 				}
 				btAddAlarm.setVisibility(View.VISIBLE);
 				cCheckSelectAll.setVisibility(View.GONE);
 				m_bcCheckSelectAll = false;
-				cCheckSelectAll.SetMyTextStyle(27, Color.WHITE);
+				cCheckSelectAll.SetMyTextStyle(27, -1);
 				cTextSelectAll.m_Text.setVisibility(View.GONE);
 				cBtCopy.setVisibility(View.GONE);
 				cBtDeleteAll.setVisibility(View.GONE);
@@ -11578,10 +11578,10 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		// With no rows, 0 equals 0 and select-all shows as checked.
 		if (nSelected == listCUIScene_First_1Row.size()) {
 			m_bcCheckSelectAll = true;
-			cCheckSelectAll.SetMyTextStyle(26, Color.WHITE);
+			cCheckSelectAll.SetMyTextStyle(26, -1);
 		} else {
 			m_bcCheckSelectAll = false;
-			cCheckSelectAll.SetMyTextStyle(27, Color.WHITE);
+			cCheckSelectAll.SetMyTextStyle(27, -1);
 		}
 		cTextSelectAll.m_Text.setText(nSelected + " " + getStringResourceByName("selected"));
 
@@ -12285,13 +12285,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         cCUIScene_RepeatTime_1Row.layoutScene_Repeat_Top3_Hours = new CYsLinearLayout(this);
         cCUIScene_RepeatTime_1Row.layoutScene_Repeat_Top3_Minutes = new CYsLinearLayout(this);
         cCUIScene_RepeatTime_1Row.btAdd_Hours = new CYsLinearLayout(this);
-        cCUIScene_RepeatTime_1Row.btAdd_Hours.SetMyTextStyle(1, ViewGroup.LayoutParams.MATCH_PARENT);
+        cCUIScene_RepeatTime_1Row.btAdd_Hours.SetMyTextStyle(1, -1);
         cCUIScene_RepeatTime_1Row.btAdd_Hours1 = new CYsTextView(this);
         cCUIScene_RepeatTime_1Row.btAdd_Hours1.SetTextSize(23);
         cCUIScene_RepeatTime_1Row.btAdd_Hours1.m_Text.setGravity(Gravity.CENTER);
         cCUIScene_RepeatTime_1Row.btAdd_Hours2 = new CYsTextView(this);
         cCUIScene_RepeatTime_1Row.btAdd_Minutes = new CYsLinearLayout(this);
-        cCUIScene_RepeatTime_1Row.btAdd_Minutes.SetMyTextStyle(1, ViewGroup.LayoutParams.MATCH_PARENT);
+        cCUIScene_RepeatTime_1Row.btAdd_Minutes.SetMyTextStyle(1, -1);
         cCUIScene_RepeatTime_1Row.btAdd_Minutes1 = new CYsTextView(this);
         cCUIScene_RepeatTime_1Row.btAdd_Minutes1.SetTextSize(23);
         cCUIScene_RepeatTime_1Row.btAdd_Minutes1.m_Text.setGravity(Gravity.CENTER);
@@ -13340,10 +13340,9 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
     }
 
     /**
-     * Margins are given in base units and scaled by fRateW. nLayoutGravity is used as the layout
-     * weight.
+     * Margins are given in base units and scaled by fRateW.
      */
-    private LinearLayout.LayoutParams MakeLayoutParam(int nHeight, int nMarginLeft, int nMarginTop, int nMarginRight, int nMarginBottom, int nLayoutGravity, int nTargetWidth) {
+    private LinearLayout.LayoutParams MakeLayoutParam(int nHeight, int nMarginLeft, int nMarginTop, int nMarginRight, int nMarginBottom, int nLayoutWeight, int nTargetWidth) {
         int nWidth = 0;
         if (nTargetWidth > 0)
             nWidth = nTargetWidth;
@@ -13364,7 +13363,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         int nBottom = (int) (nMarginBottom * fRateW);
 
         params.setMargins(nLeft, nTop, nRight, nBottom);
-        params.weight = nLayoutGravity;
+        params.weight = nLayoutWeight;
 
         if (nTargetWidth > 0) {
             params.width = nTargetWidth;
