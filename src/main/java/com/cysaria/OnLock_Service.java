@@ -437,9 +437,9 @@ public class OnLock_Service extends Service {
     private final Runnable mLouderChecker = new Runnable() {
         @Override
         public void run() {
-            long nm_nNowAlarmTime = System.currentTimeMillis() - m_nAlarmStartTime;
-            UpdateStreamVolume(m_Context, nm_nNowAlarmTime);
-            if (m_nPlayState == 1 && nm_nNowAlarmTime < m_nRingLouderInterval * 60 * 1000)
+            long nElapsedTime = System.currentTimeMillis() - m_nAlarmStartTime;
+            UpdateStreamVolume(m_Context, nElapsedTime);
+            if (m_nPlayState == 1 && nElapsedTime < m_nRingLouderInterval * 60 * 1000)
                 mHandler.postDelayed(this, 1000);
         }
     };
@@ -730,7 +730,7 @@ public class OnLock_Service extends Service {
 
     private static Long m_nAlarmStartTime=0L;
 
-    private static void UpdateStreamVolume(final Context context,long nm_nNowAlarmTime)
+    private static void UpdateStreamVolume(final Context context,long nElapsedTime)
     {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -739,24 +739,24 @@ public class OnLock_Service extends Service {
 
         // m_nAlarmVolume uses the ×5 scale from GetMaxVolume. For stream max 15, maxVolume is 75,
         // and volume 50 at half the ramp gives 25, so the stream level is 25/75*15 = 5.
-        if(m_nRingLouderInterval>0&&nm_nNowAlarmTime<m_nLouderInterval) {
-            float m_nNowValuePercent = (float) nm_nNowAlarmTime / (float) m_nLouderInterval;
-            float nm_nNowAlarmVolume = m_nNowValuePercent * (float) m_nAlarmVolume;
+        if(m_nRingLouderInterval>0&&nElapsedTime<m_nLouderInterval) {
+            float m_nNowValuePercent = (float) nElapsedTime / (float) m_nLouderInterval;
+            float fRampVolume = m_nNowValuePercent * (float) m_nAlarmVolume;
 
-            if (nm_nNowAlarmVolume < 1) nm_nNowAlarmVolume = 1;
+            if (fRampVolume < 1) fRampVolume = 1;
 
             int maxVolume = GetMaxVolume(context);
 
             // The player gain follows a log curve. With volume 50 and ramped value 25, log25/log50
             // ≈ 0.82, so the gain is about 0.18. The 0.90 clamp keeps the gain at least 0.1.
-            final float volume = (float) (Math.log(m_nAlarmVolume - nm_nNowAlarmVolume) / Math.log(m_nAlarmVolume));
+            final float volume = (float) (Math.log(m_nAlarmVolume - fRampVolume) / Math.log(m_nAlarmVolume));
             float new_volume = volume;
             if (volume > 0.90) new_volume = (float) 0.90;
 
             GetMp1(context).setVolume(1 - new_volume, 1 - new_volume);
 
 
-            int m_nNowValue = (int) (nm_nNowAlarmVolume / (float) maxVolume * (float) (maxVolume / 5));
+            int m_nNowValue = (int) (fRampVolume / (float) maxVolume * (float) (maxVolume / 5));
 
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m_nNowValue, 0);
         }
@@ -970,11 +970,11 @@ public class OnLock_Service extends Service {
                     final String albumId     = cursor.getString(albumIdIndex);
                     final String title       = cursor.getString(titleIndex);
                     final String singer      = cursor.getString(singerIndex);
-                    final String mimeTape   = cursor.getString(mimeTypeIndex);
+                    final String mimeType   = cursor.getString(mimeTypeIndex);
 
 
                     // Only MP3 entries are kept.
-                    if(mimeTape.equals("audio/mpeg") == true) {
+                    if(mimeType.equals("audio/mpeg") == true) {
                         final Music music = new Music();
                         // ALBUM_ID is parsed as an int. A non-numeric value throws out of the
                         // constructor.

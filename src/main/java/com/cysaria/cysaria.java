@@ -14955,39 +14955,39 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 	 */
 	private int GetMaxVolume() {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		int	m_nVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 5;
-		return m_nVolume;
+		int	nMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 5;
+		return nMaxVolume;
 	}
 
-	private void UpdateStreamVolume(long CurTime) {
+	private void UpdateStreamVolume(long nElapsedTime) {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		// Minutes to milliseconds: 2 minutes gives 120000. CurTime is compared in milliseconds.
-		long HomekeyRealAlarminterval = CHomeKeyDate.m_nRingLouderInterval * 60 * 1000;
+		// Minutes to milliseconds: 2 minutes gives 120000. nElapsedTime is compared in milliseconds.
+		long nLouderInterval = CHomeKeyDate.m_nRingLouderInterval * 60 * 1000;
 		
-		if (CHomeKeyDate.m_nRingLouderInterval > 0 && CurTime < HomekeyRealAlarminterval) {
-			// Linear ramp toward the target. With a target of 50, CurTime 60000 and an interval of
+		if (CHomeKeyDate.m_nRingLouderInterval > 0 && nElapsedTime < nLouderInterval) {
+			// Linear ramp toward the target. With a target of 50, nElapsedTime 60000 and an interval of
 			// 120000, this gives 25.
-			float m_nAlarmVolume1 = OnLock_Service.m_nAlarmVolume * ((float) CurTime / HomekeyRealAlarminterval);
-			int m_nVolume = GetMaxVolume();
-			float MaxVolume = (float) (Math.log(OnLock_Service.m_nAlarmVolume - m_nAlarmVolume1) / Math.log(OnLock_Service.m_nAlarmVolume)); 
+			float fRampVolume = OnLock_Service.m_nAlarmVolume * ((float) nElapsedTime / nLouderInterval);
+			int nMaxVolume = GetMaxVolume();
+			float fAttenuation = (float) (Math.log(OnLock_Service.m_nAlarmVolume - fRampVolume) / Math.log(OnLock_Service.m_nAlarmVolume)); 
 			// The log ratio is capped at 0.1, so for any finite ratio the player gain is at least
 			// 0.9.
-			if (MaxVolume > 0.1F) MaxVolume = 0.1F;  
-			GetMp(this).setVolume((1 - MaxVolume), (1 - MaxVolume));
-			// m_nVolume / 5 gives back the stream maximum. With a maximum of 15 (75 in fifths), 25
+			if (fAttenuation > 0.1F) fAttenuation = 0.1F;  
+			GetMp(this).setVolume((1 - fAttenuation), (1 - fAttenuation));
+			// nMaxVolume / 5 gives back the stream maximum. With a maximum of 15 (75 in fifths), 25
 			// maps to step 5. The clamp below keeps the stream from being muted at the start of
 			// the ramp.
-			int tempVolume = (int) ((m_nAlarmVolume1 / m_nVolume) * (m_nVolume / 5));
+			int tempVolume = (int) ((fRampVolume / nMaxVolume) * (nMaxVolume / 5));
 			if (tempVolume < 1) tempVolume = 1;
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, tempVolume, 0);				
 		}
 		else {
-			int m_nVolume = GetMaxVolume();
-			float MaxVolume = (float) (Math.log(m_nVolume - OnLock_Service.m_nAlarmVolume) / Math.log(m_nVolume)); 
-			if (MaxVolume > 0.1F) MaxVolume = 0.1F;  
-			GetMp(this).setVolume((1 - MaxVolume), (1 - MaxVolume));
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,	(int) ((OnLock_Service.m_nAlarmVolume / (float) m_nVolume) * (m_nVolume / 5)), 0);
+			int nMaxVolume = GetMaxVolume();
+			float fAttenuation = (float) (Math.log(nMaxVolume - OnLock_Service.m_nAlarmVolume) / Math.log(nMaxVolume)); 
+			if (fAttenuation > 0.1F) fAttenuation = 0.1F;  
+			GetMp(this).setVolume((1 - fAttenuation), (1 - fAttenuation));
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,	(int) ((OnLock_Service.m_nAlarmVolume / (float) nMaxVolume) * (nMaxVolume / 5)), 0);
 		}
 	}
 
@@ -16739,8 +16739,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			// Delay in milliseconds; for example, 1 hour and 30 minutes adds 3,600,000 + 1,800,000
 			// = 5,400,000.
 			Long millisAfter = Long.valueOf(System.currentTimeMillis()).longValue() + m_CSettings.m_nAfterHour * 1000 * 60 * 60 + m_CSettings.m_nAfterMinute * 1000 * 60;
-			Calendar ActiveD = Calendar.getInstance();
-			ActiveD.setTimeInMillis(millisAfter);
+			Calendar calAfter = Calendar.getInstance();
+			calAfter.setTimeInMillis(millisAfter);
 			
 			m_nTypeofNotification = m_CSettings.m_nTypeofNotification;
 			m_sText_Phonenumber = m_CSettings.m_sText_Phonenumber;
@@ -16749,12 +16749,12 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			m_bHumidity = m_CSettings.m_bHumidity;
 			m_bTemperature = m_CSettings.m_bTemperature;
 			
-			this.nYear = ActiveD.get(Calendar.YEAR);
-			this.nMonth = ActiveD.get(Calendar.MONTH) + 1;
-			this.nDay = ActiveD.get(Calendar.DAY_OF_MONTH);
-			this.nCurrSelHour = ActiveD.get(Calendar.HOUR_OF_DAY);
-			this.nCurrSelMinute = ActiveD.get(Calendar.MINUTE);
-			this.nCurrSelSecond = ActiveD.get(Calendar.SECOND);
+			this.nYear = calAfter.get(Calendar.YEAR);
+			this.nMonth = calAfter.get(Calendar.MONTH) + 1;
+			this.nDay = calAfter.get(Calendar.DAY_OF_MONTH);
+			this.nCurrSelHour = calAfter.get(Calendar.HOUR_OF_DAY);
+			this.nCurrSelMinute = calAfter.get(Calendar.MINUTE);
+			this.nCurrSelSecond = calAfter.get(Calendar.SECOND);
 			// Repeats are cleared below, so this becomes a one-shot alarm at the computed moment.
 			// The humidity and temperature bounds keep their current values.
 			this.m_bAfterMinute = true;
