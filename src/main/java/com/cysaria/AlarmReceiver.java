@@ -39,11 +39,11 @@ public void onReceive(Context context, Intent intent)
 	if(action.equals("com.cysaria.gogogohomekey"))
 	{
 		
-		int nAlarmIndex_show_0 = intent.getIntExtra("requestCode", -1);
+		int nRequestCode = intent.getIntExtra("requestCode", -1);
 		
 		Intent it = new Intent();  
 	    it.setClass(context, cysaria.class);  
-	    switch(nAlarmIndex_show_0){
+	    switch(nRequestCode){
 	    case -2:it.putExtra("Uniqid", "gogogohomekey");break;
 	    case -3:it.putExtra("Uniqid", "gogogohomekey1");break;
 	    case -4:

@@ -227,23 +227,23 @@ private static boolean clockLock = false;
     		t.myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     		if(bClear)return t.m_myBitmap;
     		
-    		int angley=t.m_pixel2/10;
+    		int nTextY=t.m_pixel2/10;
     		
-    		int anglex=0;
+    		int nTextX=0;
     		// Type 3 text longer than 5 characters is left-aligned at 1% of the width. Everything
     		// else is centred on the middle of the width.
     		if(timeTxt_.length()>5 && nType==3){
 	    		t.m_paint.setTextAlign(Paint.Align.LEFT);
-	    		anglex=(int) ((t.m_pixel1)*0.01);
+	    		nTextX=(int) ((t.m_pixel1)*0.01);
     		}else{
     			t.m_paint.setTextAlign(Paint.Align.CENTER);
-	    		anglex=(int) ((t.m_pixel1)*0.5);
+	    		nTextX=(int) ((t.m_pixel1)*0.5);
     		}
 
     		StaticLayout sl=null;
     		sl = new StaticLayout(timeTxt_, t.m_paint, t.m_pixel1, Layout.Alignment.ALIGN_NORMAL, 1.0F,0.0F, false); 
     		t.myCanvas.save();
-    		t.myCanvas.translate(anglex, angley);// position of text
+    		t.myCanvas.translate(nTextX, nTextY);// position of text
     		sl.draw(t.myCanvas);
     		t.myCanvas.restore();
     		
@@ -279,12 +279,12 @@ private static boolean clockLock = false;
             m_bFromUser=true;
         	
             // The action suffix is the widget id, appended in getPendingIntent.
-            int nIdd=Integer.parseInt(action.substring(PENDING_ACTION.length()));
+            int nWidgetId=Integer.parseInt(action.substring(PENDING_ACTION.length()));
             Intent intent1 = new Intent();  
             intent1.setClass(context, cysaria.class);  
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("Uniqid", "ClickWidget");
-            intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,nIdd);
+            intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,nWidgetId);
             intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intent.getExtras().getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS));       
             intent1.putExtra("bButton", intent.getExtras().getBoolean("bButton"));
             context.startActivity(intent1);

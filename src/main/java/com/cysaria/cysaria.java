@@ -2731,12 +2731,12 @@ public class cysaria extends Activity {
 			mNotifyBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
 
 
-			Notification mNotifyMgr = mNotifyBuilder.build();
-			mNotifyMgr.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+			Notification mNotification = mNotifyBuilder.build();
+			mNotification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
 			// The fixed id 1 makes each call replace the previous notification instead of adding
 			// another.
 			int mNotificationId = 1;
-			mNotificationManager.notify(mNotificationId, mNotifyMgr);
+			mNotificationManager.notify(mNotificationId, mNotification);
 		}
 		else
 			mNotificationManager.cancelAll();
@@ -2763,11 +2763,11 @@ public class cysaria extends Activity {
 	}
 
 	/**
-	 * alarmminute is treated as milliseconds. For example, 90,000,000 ms gives 1 day, and anything
+	 * nRemainMillis is treated as milliseconds. For example, 90,000,000 ms gives 1 day, and anything
 	 * under 86,400,000 gives "Today".
 	 */
-	private static String GetRemainTimeDay(Context context, long alarmminute) {
-		long day = alarmminute		/1000/60/60/24;
+	private static String GetRemainTimeDay(Context context, long nRemainMillis) {
+		long day = nRemainMillis		/1000/60/60/24;
 
 		String ret = "";
 		if(day == 0)
@@ -3032,14 +3032,14 @@ public class cysaria extends Activity {
             int nCurrMonthIndex = cal.get(Calendar.MONTH);
             int nCurrDay = cal.get(Calendar.DAY_OF_MONTH);
 
-            // Despite the name, this is seconds since midnight, e.g. 07:30:15 gives 27015. It is
+            // Seconds since midnight, e.g. 07:30:15 gives 27015. It is
             // compared with the preset time in the same unit.
-            int nCurrHour = cal.get(Calendar.HOUR_OF_DAY) * 60 * 60
+            int nCurrSecOfDay = cal.get(Calendar.HOUR_OF_DAY) * 60 * 60
                     + cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND);
-            int nPreSetHour = nCurrSelHour * 60 * 60 + nCurrSelMinute * 60
+            int nPreSetSecOfDay = nCurrSelHour * 60 * 60 + nCurrSelMinute * 60
                     + cCAlarmData.nCurrSelSecond;
             // 설정된 시간이 이미 지난 경우 다음 날부터 찾음
-            if (nCurrHour >= nPreSetHour)
+            if (nCurrSecOfDay >= nPreSetSecOfDay)
                 cal.set(nCurrYear, nCurrMonthIndex, nCurrDay + 1,
                         nCurrSelHour, nCurrSelMinute,
                         cCAlarmData.nCurrSelSecond);
@@ -10430,14 +10430,14 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		AlertDialog.Builder builder = new AlertDialog.Builder(this,
 				m_nDialogStyle);
 		CYsLinearLayout bt = new CYsLinearLayout(cysaria.this);
-		CYsLinearLayout btSpacer = new CYsLinearLayout(cysaria.this);
+		CYsLinearLayout btCancel = new CYsLinearLayout(cysaria.this);
 		CYsLinearLayout bt2 = new CYsLinearLayout(cysaria.this);
 		bt2.SetNoColor();
 		bt.bt.setText(android.R.string.ok);
 		bt.SetMyTextStyle(1, 1);
 
-		btSpacer.bt.setText(android.R.string.cancel);
-		btSpacer.SetMyTextStyle(1, 1);
+		btCancel.bt.setText(android.R.string.cancel);
+		btCancel.SetMyTextStyle(1, 1);
 		m_loutExportT = new CYsLinearLayout(cysaria.this);
 		m_loutExportT.SetNoColor();
 		m_loutExportT.setOrientation(LinearLayout.VERTICAL);
@@ -10488,7 +10488,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 		bt5.SetNoColor();
 		// Cancel, a 0.01 gap and OK take 0.22 + 0.01 + 0.22 = 0.45 of w inside the 0.65-wide bt2
 		// row.
-		bt2.addView(btSpacer,
+		bt2.addView(btCancel,
 				MakeLayoutParam((int) (h*0.07), 0, 0, 0, 0,0,(int) (w*0.22)));
 		bt2.addView(bt5, 
 				MakeLayoutParam((int) (h*0.07), 0, 0, 0, 0,0,(int) (w*0.01)));
@@ -10502,7 +10502,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				m_bToUpdateFontSizeView = true;
 			}
 		});
-		btSpacer.m_L.setOnClickListener(new View.OnClickListener() {
+		btCancel.m_L.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialogExport1.dismiss();
@@ -13206,13 +13206,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 
                 // Calendar months are zero-based while cCurr.nMonth is one-based, hence the -1.
                 calendar.set(cCurr.nYear, cCurr.nMonth - 1, cCurr.nDay, nHour, nMinutes, cCurr.nCurrSelSecond);
-                final long choosesecond = calendar.getTimeInMillis();
+                final long nChooseTimeMilse = calendar.getTimeInMillis();
 
                 final int nYearResult = cCurr.nYear - nYear;
                 // Calendar.MONTH is zero-based, so +1 makes it comparable with cCurr.nMonth.
                 final int nMonthResult = cCurr.nMonth - (nMonth + 1);
                 final int nDateResult = cCurr.nDay - nDate;
-                final long subResult = choosesecond - nCurrTimeMilse;
+                final long subResult = nChooseTimeMilse - nCurrTimeMilse;
 
                 if (subResult < 0) {
                     //already over
@@ -13269,8 +13269,8 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
                             // nMonth came straight from Calendar, so it is already zero-based and
                             // needs no -1 here.
                             calendar.set(nYear, nMonth, nDate, 0, 0, 0);
-                            final long nCurrtimemilse = calendar.getTimeInMillis();
-                            final long nAddValue = (choosedate - nCurrtimemilse) / (24 * 60 * 60 * 1000);
+                            final long nTodayMidnightMilse = calendar.getTimeInMillis();
+                            final long nAddValue = (choosedate - nTodayMidnightMilse) / (24 * 60 * 60 * 1000);
                             sA = nAddValue + getStringResourceByName("daysleft");
                         }
                         curr1Row.cText1Row_Week.m_Text.setText(sA);
@@ -13637,15 +13637,15 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         int nStartIndx = -1;
 
         for (int i = 0; i < m_CAlarmDataRepeatTime.arrMinutes.size(); i++) {
-            final int nHour = m_CAlarmDataRepeatTime.arrMinutes.get(i);
+            final int nMinute = m_CAlarmDataRepeatTime.arrMinutes.get(i);
             if (nStartIndx == -1)
                 nStartIndx = m_CAlarmDataRepeatTime.arrMinutes.get(i);
 
             // Same grouping as the hours version, applied to minutes. Example: [0,1,2,30] gives
             // "Minutes:0~2,30".
-            if (((i + 1) < m_CAlarmDataRepeatTime.arrMinutes.size() && (nHour + 1) < m_CAlarmDataRepeatTime.arrMinutes.get(i + 1)) || (i == (m_CAlarmDataRepeatTime.arrMinutes.size() - 1))) {
+            if (((i + 1) < m_CAlarmDataRepeatTime.arrMinutes.size() && (nMinute + 1) < m_CAlarmDataRepeatTime.arrMinutes.get(i + 1)) || (i == (m_CAlarmDataRepeatTime.arrMinutes.size() - 1))) {
                 if (nStartIndx != -1) {
-                    final int nEndIndx = nHour;
+                    final int nEndIndx = nMinute;
                     if (bMake) {
                         sResult.append(",");
                     }
@@ -13692,16 +13692,16 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             boolean bCurrEndWithLastDay = true;
             // Stored days are zero-based, so one is added before display. The same +1 is applied
             // to the next element in the run test, so adjacency is judged on the stored values.
-            final int nHour = m_CAlarmDataRepeat.arrDate.get(i) + 1;
+            final int nDay = m_CAlarmDataRepeat.arrDate.get(i) + 1;
             if (nStartIndx == -1)
                 nStartIndx = m_CAlarmDataRepeat.arrDate.get(i) + 1;
 
             // A group closes when the next value is more than one above this one, or at the last
             // element. This only works if arrDate is sorted ascending. Example: stored [0,1,2,4]
             // becomes 1,2,3,5 and prints "1~3,5" followed by the "Day" text.
-            if (((i + 1) < m_CAlarmDataRepeat.arrDate.size() && (nHour + 1) < m_CAlarmDataRepeat.arrDate.get(i + 1) + 1) || (i == (m_CAlarmDataRepeat.arrDate.size() - 1))) {
+            if (((i + 1) < m_CAlarmDataRepeat.arrDate.size() && (nDay + 1) < m_CAlarmDataRepeat.arrDate.get(i + 1) + 1) || (i == (m_CAlarmDataRepeat.arrDate.size() - 1))) {
                 if (nStartIndx != -1) {
-                    int nEndIndx = nHour;
+                    int nEndIndx = nDay;
                     if (bMake) {
                         sResult.append(",");
                     }
@@ -13788,13 +13788,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
         int nStartIndx = -1;
 
         for (int i = 0; i < m_CAlarmDataRepeat.arrWeekofmonth.size(); i++) {
-            final int nHour = m_CAlarmDataRepeat.arrWeekofmonth.get(i);
+            final int nWeek = m_CAlarmDataRepeat.arrWeekofmonth.get(i);
             if (nStartIndx == -1)
                 nStartIndx = m_CAlarmDataRepeat.arrWeekofmonth.get(i);
 
-            if (((i + 1) < m_CAlarmDataRepeat.arrWeekofmonth.size() && (nHour + 1) < m_CAlarmDataRepeat.arrWeekofmonth.get(i + 1)) || (i == (m_CAlarmDataRepeat.arrWeekofmonth.size() - 1))) {
+            if (((i + 1) < m_CAlarmDataRepeat.arrWeekofmonth.size() && (nWeek + 1) < m_CAlarmDataRepeat.arrWeekofmonth.get(i + 1)) || (i == (m_CAlarmDataRepeat.arrWeekofmonth.size() - 1))) {
                 if (nStartIndx != -1) {
-                    final int nEndIndx = nHour;
+                    final int nEndIndx = nWeek;
                     if (bMake) {
                         sResult.append(",");
                     }
