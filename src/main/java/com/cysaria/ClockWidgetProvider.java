@@ -38,8 +38,8 @@ public class ClockWidgetProvider extends AppWidgetProvider {
      */
     static class CClockCanvas
     {
-    int m_pixel1;
-    int m_pixel2;
+    int m_nWidth;
+    int m_nHeight;
     int m_nId;
     TextPaint m_paint;
     Bitmap m_myBitmap;
@@ -47,8 +47,8 @@ public class ClockWidgetProvider extends AppWidgetProvider {
     Typeface m_clock;
 	private CClockCanvas()
 	{
-		m_pixel1=0;
-		m_pixel2=0;
+		m_nWidth=0;
+		m_nHeight=0;
 		m_nId=0;
 	    m_clock=null;
 	    m_myBitmap=null;
@@ -176,16 +176,16 @@ private static boolean clockLock = false;
     			// On 1080x1920, type 1 gives 972x158 (0.25*0.33 of the height) and other types
     			// give 810x480.
     			if(nType==1){
-    			t.m_pixel1=(int)(pixels*0.9f);
-    			t.m_pixel2=(int)(pixels1*0.25f*0.33f);
+    			t.m_nWidth=(int)(pixels*0.9f);
+    			t.m_nHeight=(int)(pixels1*0.25f*0.33f);
     			}else
     			{
-    				t.m_pixel1=(int)(pixels*0.75f);
-        			t.m_pixel2=(int)(pixels1*0.25f);
+    				t.m_nWidth=(int)(pixels*0.75f);
+        			t.m_nHeight=(int)(pixels1*0.25f);
     			}
     			
     			
-    			t.m_myBitmap = Bitmap.createBitmap(t.m_pixel1,t.m_pixel2, Bitmap.Config.ARGB_4444);
+    			t.m_myBitmap = Bitmap.createBitmap(t.m_nWidth,t.m_nHeight, Bitmap.Config.ARGB_4444);
     			t.myCanvas = new Canvas(t.m_myBitmap);
     			t.m_paint=new TextPaint();
     			
@@ -227,21 +227,21 @@ private static boolean clockLock = false;
     		t.myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     		if(bClear)return t.m_myBitmap;
     		
-    		int nTextY=t.m_pixel2/10;
+    		int nTextY=t.m_nHeight/10;
     		
     		int nTextX=0;
     		// Type 3 text longer than 5 characters is left-aligned at 1% of the width. Everything
     		// else is centred on the middle of the width.
     		if(timeTxt_.length()>5 && nType==3){
 	    		t.m_paint.setTextAlign(Paint.Align.LEFT);
-	    		nTextX=(int) ((t.m_pixel1)*0.01);
+	    		nTextX=(int) ((t.m_nWidth)*0.01);
     		}else{
     			t.m_paint.setTextAlign(Paint.Align.CENTER);
-	    		nTextX=(int) ((t.m_pixel1)*0.5);
+	    		nTextX=(int) ((t.m_nWidth)*0.5);
     		}
 
     		StaticLayout sl=null;
-    		sl = new StaticLayout(timeTxt_, t.m_paint, t.m_pixel1, Layout.Alignment.ALIGN_NORMAL, 1.0F,0.0F, false); 
+    		sl = new StaticLayout(timeTxt_, t.m_paint, t.m_nWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F,0.0F, false); 
     		t.myCanvas.save();
     		t.myCanvas.translate(nTextX, nTextY);// position of text
     		sl.draw(t.myCanvas);

@@ -234,7 +234,7 @@ public class cysaria extends Activity {
 	static class CClockCanvas
 	{
 		
-		int m_pixel1 = 0, m_pixel2 = 0, m_nId = 0;
+		int m_nWidth = 0, m_nHeight = 0, m_nId = 0;
 
 		TextPaint m_paint;
 		Typeface m_clock;
@@ -11901,7 +11901,7 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
             // If no ringtone can be obtained, the previous title in cCurr is kept.
             if(r!=null) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // Marsh mellow 이상이면..
+                    // Marshmallow 이상이면..
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         cCurr.sRingtonTitle = r.getTitle(this);
                         cCurr.sRingtonTitle = FilenameUtils.getName(cCurr.sRingtonTitle);
@@ -15186,13 +15186,13 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 				// other types give 810x480. If w or h is still 0, createBitmap throws, the catch
 				// below flags a font-size update, and null is returned.
 				if (nType == 1) {
-					cCClockCanvas.m_pixel1 = (int) (w * 0.9F);
-					cCClockCanvas.m_pixel2 = (int) (h * 0.25F * 0.33F);
+					cCClockCanvas.m_nWidth = (int) (w * 0.9F);
+					cCClockCanvas.m_nHeight = (int) (h * 0.25F * 0.33F);
 				} else {
-					cCClockCanvas.m_pixel1 = (int) (w * 0.75F);
-					cCClockCanvas.m_pixel2 = (int) (h * 0.25F);
+					cCClockCanvas.m_nWidth = (int) (w * 0.75F);
+					cCClockCanvas.m_nHeight = (int) (h * 0.25F);
 				}
-				cCClockCanvas.m_myBitmap = Bitmap.createBitmap(cCClockCanvas.m_pixel1, cCClockCanvas.m_pixel2, Bitmap.Config.ARGB_4444);
+				cCClockCanvas.m_myBitmap = Bitmap.createBitmap(cCClockCanvas.m_nWidth, cCClockCanvas.m_nHeight, Bitmap.Config.ARGB_4444);
 				cCClockCanvas.myCanvas = new Canvas(cCClockCanvas.m_myBitmap);
 				cCClockCanvas.m_paint = new TextPaint();
 				switch (nFont) {
@@ -15230,16 +15230,16 @@ private void scanLeDevice(final boolean enable, boolean bByUser)
 			// one.
 			cCClockCanvas.myCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			// Integer division: a 158-pixel bitmap gives a top offset of 15.
-			float fTop = cCClockCanvas.m_pixel2 / 10;
+			float fTop = cCClockCanvas.m_nHeight / 10;
 			float fLeft;
 			// Text over 5 characters in type 3 is left-aligned at 1% of the width so it is not
 			// clipped both sides. Everything else is centred at half the width.
 			if (sDraw.length() > 5 && nType == 3) {
 				cCClockCanvas.m_paint.setTextAlign(Paint.Align.LEFT);
-				fLeft = (int) (cCClockCanvas.m_pixel1 * 0.01);
+				fLeft = (int) (cCClockCanvas.m_nWidth * 0.01);
 			} else {
 				cCClockCanvas.m_paint.setTextAlign(Paint.Align.CENTER);
-				fLeft = (int) (cCClockCanvas.m_pixel1 * 0.5);
+				fLeft = (int) (cCClockCanvas.m_nWidth * 0.5);
 			}
 
 			StaticLayout layout = new StaticLayout(sDraw, cCClockCanvas.m_paint, cCClockCanvas.myCanvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
