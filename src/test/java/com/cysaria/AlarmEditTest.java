@@ -150,7 +150,7 @@ public class AlarmEditTest extends AppTest {
         assertEquals(minute(tomorrow, 0, 1), ringsAt() / 60000);
     }
 
-    // "Every month on today's date" at 00:00 rings, and stays scheduled for its next day.
+    // "every month on today's date" at 00:00 rings, and stays scheduled for its next day.
     @Test
     public void dayOfMonthRuleStaysScheduledAfterItRings() {
         startApp();
